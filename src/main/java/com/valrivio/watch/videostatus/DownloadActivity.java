@@ -1,0 +1,85 @@
+package com.valrivio.watch.videostatus;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import com.valrivio.watch.videostatus.CommonPlace.AdHelper;
+import com.valrivio.watch.videostatus.CommonPlace.AppData;
+
+import java.io.File;
+
+public class DownloadActivity
+        extends AppCompatActivity
+{
+    ImageView noVideoImage;
+    private RecyclerView photosGrid;
+
+    protected void onCreate(Bundle paramBundle)
+    {
+        super.onCreate(paramBundle);
+        setContentView(R.layout.activity_download);
+        setupViews();
+        AdHelper.showBannerAd(this, (RelativeLayout)findViewById(R.id.BannerAdContainer));
+        AdHelper.showNativeAd(this, (FrameLayout)findViewById(R.id.NativeContainar));
+        findViewById(R.id.icBack).setOnClickListener(new View.OnClickListener()
+        {
+            public void onClick(View paramAnonymousView)
+            {
+                DownloadActivity.this.onBackPressed();
+            }
+        });
+    }
+
+    private void setupViews()
+    {
+        this.noVideoImage = ((ImageView)findViewById(R.id.novideoimage));
+        this.photosGrid = ((RecyclerView)findViewById(R.id.photosGridView));
+        checkStoragePermission();
+        if (AppData.downloadedFiles.size() <= 0)
+        {
+            this.noVideoImage.setVisibility(0);
+            this.photosGrid.setVisibility(8);
+            return;
+        }
+        this.noVideoImage.setVisibility(8);
+        this.photosGrid.setVisibility(0);
+        for (int i = 0; i < AppData.downloadedFiles.size(); i++) {
+            Log.e("item", AppData.downloadedFiles.get(i));
+        }
+        this.photosGrid.setLayoutManager(new LinearLayoutManager(this));
+        this.photosGrid.setAdapter(new StatusAdapter(this, AppData.downloadedFiles));
+    }
+
+    private void checkStoragePermission()
+    {
+        if (Build.VERSION.SDK_INT < 23) {
+            loadStatusFiles();
+        } else if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == 0) {
+            loadStatusFiles();
+        } else if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != 0) {
+            requestPermissions(new String[] { "android.permission.READ_EXTERNAL_STORAGE" }, 0);
+        }
+    }
+
+    private void loadStatusFiles()
+    {
+        AppData.downloadedFiles.clear();
+        String str1 = Environment.getExternalStorageDirectory().getAbsolutePath();
+        String str2 = AppData.downloadFolderName;
+        AppData.scanFolder(new File(str1 + "/" + str2 + "/"));
+    }
+
+    public void onBackPressed()
+    {
+        super.onBackPressed();
+    }
+}

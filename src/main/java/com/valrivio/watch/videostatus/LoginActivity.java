@@ -1,0 +1,277 @@
+package com.valrivio.watch.videostatus;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.CardView;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import com.google.android.gms.d.g;
+import com.google.firebase.a.d_2;
+import com.google.firebase.a.f_2;
+import com.google.firebase.a.n;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.p;
+import com.valrivio.watch.videostatus.CommonPlace.AppData;
+import com.valrivio.watch.videostatus.CommonPlace.NetworkChecker;
+import com.valrivio.watch.videostatus.CommonPlace.ProgressHelper;
+import com.valrivio.watch.videostatus.CommonPlace.UserSession;
+import com.valrivio.watch.videostatus.earnmoneynew.Activity.MainActivityDubl;
+import com.valrivio.watch.videostatus.earnmoneynew.PreferenceStore;
+import com.valrivio.watch.videostatus.model.VideoItem;
+
+import java.util.ArrayList;
+import java.util.regex.Pattern;
+
+public class LoginActivity
+        extends AppCompatActivity
+        implements View.OnClickListener
+{
+    CardView forgotCard;
+    FirebaseAnalytics analytics;
+    p user;
+    NetworkChecker appHelper;
+    f_2 database;
+    Button forgotPassButton;
+    LinearLayout forgotPassLayout;
+    FirebaseAuth auth;
+    Button registerButton;
+    UserSession userSession;
+    d_2 databaseRef;
+    EditText forgotEmailInput;
+    CardView loginCard;
+    EditText passwordInput;
+    LinearLayout loginLayout;
+    EditText emailInput;
+    PreferenceStore earnMoneyHelper;
+    ArrayList<VideoItem> users;
+
+    protected void onCreate(Bundle paramBundle)
+    {
+        super.onCreate(paramBundle);
+        setContentView(R.layout.activity_login);
+        this.earnMoneyHelper = new PreferenceStore(this);
+        this.userSession = new UserSession(this);
+        this.appHelper = new NetworkChecker(this);
+        com.google.firebase.c_2.a(this);
+        this.analytics = FirebaseAnalytics.getInstance(this);
+        this.database = f_2.a();
+        this.databaseRef = this.database.b();
+        this.auth = FirebaseAuth.getInstance();
+        this.user = this.auth.a();
+        this.registerButton = ((Button)findViewById(R.id.imgRegister));
+        this.forgotPassButton = ((Button)findViewById(R.id.imgForgotPass));
+        this.loginCard = ((CardView)findViewById(R.id.cardView));
+        this.forgotCard = ((CardView)findViewById(R.id.cardViewForgot));
+        this.emailInput = ((EditText)findViewById(R.id.txtEmail));
+        this.forgotEmailInput = ((EditText)findViewById(R.id.txtEmail1));
+        this.passwordInput = ((EditText)findViewById(R.id.txtPassword));
+        this.loginLayout = ((LinearLayout)findViewById(R.id.LL_Login));
+        this.forgotPassLayout = ((LinearLayout)findViewById(R.id.LL_ForgotPass));
+        this.registerButton.setOnClickListener(this);
+        this.loginCard.setOnClickListener(this);
+        this.forgotCard.setOnClickListener(this);
+        this.forgotPassButton.setOnClickListener(this);
+    }
+
+    private void focusAndShowInput(View paramView)
+    {
+        if (paramView.requestFocus()) {
+            getWindow().setSoftInputMode(5);
+        }
+    }
+
+    private boolean isEmailValid()
+    {
+        Pattern localPattern = Pattern.compile("^[_A-Za-z0-9-\\+]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$");
+        return localPattern.matcher(this.emailInput.getText().toString()).matches();
+    }
+
+    private boolean isForgotEmailValid()
+    {
+        Pattern localPattern = Pattern.compile("^[_A-Za-z0-9-\\+]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$");
+        return localPattern.matcher(this.forgotEmailInput.getText().toString()).matches();
+    }
+
+    private boolean validateEmail()
+    {
+        if (this.emailInput.getText().toString().trim().isEmpty())
+        {
+            this.emailInput.setError("Email Required.");
+            focusAndShowInput(this.emailInput);
+            return false;
+        }
+        if (!isEmailValid())
+        {
+            this.emailInput.setError("Enter your Valid Email.");
+            focusAndShowInput(this.emailInput);
+            return false;
+        }
+        this.emailInput.setError(null);
+        return true;
+    }
+
+    private boolean validateForgotEmail()
+    {
+        if (this.forgotEmailInput.getText().toString().trim().isEmpty())
+        {
+            this.forgotEmailInput.setError("Email Required.");
+            focusAndShowInput(this.forgotEmailInput);
+            return false;
+        }
+        if (!isForgotEmailValid())
+        {
+            this.forgotEmailInput.setError("Enter your Valid Email.");
+            focusAndShowInput(this.forgotEmailInput);
+            return false;
+        }
+        this.forgotEmailInput.setError(null);
+        return true;
+    }
+
+    private boolean validatePassword()
+    {
+        if (this.passwordInput.getText().toString().trim().isEmpty())
+        {
+            this.passwordInput.setError("Enter your Valid Password.");
+            focusAndShowInput(this.passwordInput);
+            return false;
+        }
+        this.passwordInput.setError(null);
+        return true;
+    }
+
+    public void onClick(View paramView)
+    {
+        switch (paramView.getId())
+        {
+            default:
+                return;
+            case R.id.imgRegister:
+                startActivity(new Intent(this, RegisterActivity.class));
+                finish();
+                overridePendingTransition(R.anim.right_in, R.anim.left_out);
+                return;
+            case R.id.imgForgotPass:
+                if (this.forgotPassButton.getText().equals("Login"))
+                {
+                    this.forgotPassLayout.setVisibility(8);
+                    this.loginLayout.setVisibility(0);
+                    this.forgotPassButton.setText("Forgot Password");
+                    return;
+                }
+                this.forgotPassLayout.setVisibility(0);
+                this.loginLayout.setVisibility(8);
+                this.forgotPassButton.setText("Login");
+                return;
+            case R.id.cardView:
+                if ((validateEmail()) && (validatePassword())) {
+                    signIn(this.emailInput.getText().toString(), this.passwordInput.getText().toString());
+                }
+                return;
+            case R.id.cardViewForgot:
+                if (validateForgotEmail()) {
+                    sendPasswordReset(this.forgotEmailInput.getText().toString());
+                }
+                break;
+        }
+    }
+
+    private void signIn(String paramString1, String paramString2)
+    {
+        ProgressHelper.INSTANCE.show(this);
+        this.auth.a(paramString1, paramString2).a(this, new com.google.android.gms.d.c_2<com.google.firebase.auth.d_2>()
+        {
+            public void a(g<com.google.firebase.auth.d_2> paramAnonymousTask)
+            {
+                if (paramAnonymousTask.b())
+                {
+                    LoginActivity.this.user = LoginActivity.this.auth.a();
+                    LoginActivity.this.savePassword();
+                    return;
+                }
+                ProgressHelper.INSTANCE.dismiss();
+                Log.e("Error","Login Auth Error ");
+                Toast.makeText(LoginActivity.this, "Fail to Login. Invalid User Name Or Password!", 0).show();
+            }
+        });
+    }
+
+    private void sendPasswordReset(String paramString)
+    {
+        ProgressHelper.INSTANCE.show(this);
+        this.auth.a(paramString).a(new com.google.android.gms.d.c_2<Void>()
+        {
+            public void a(g<Void> paramAnonymousTask)
+            {
+                ProgressHelper.INSTANCE.dismiss();
+                if (paramAnonymousTask.b())
+                {
+                    Toast.makeText(LoginActivity.this, "Check email to reset your password!", 0).show();
+                    return;
+                }
+                Toast.makeText(LoginActivity.this, "Fail to send reset password email!", 0).show();
+            }
+        });
+    }
+
+    private void savePassword()
+    {
+        // the Object cast writes the text as a value instead of opening a child path
+        this.databaseRef.a("users").a(this.user.a()).a("password").a((Object)this.passwordInput.getText()
+                .toString()).a(new com.google.android.gms.d.d_2()
+                {
+                    public void a(Exception paramAnonymousException)
+                    {
+                        ProgressHelper.INSTANCE.dismiss();
+                        Toast.makeText(LoginActivity.this, "Invalid User Name Or Password", 0).show();
+                        Log.e("Error", "Error " + paramAnonymousException);
+                    }
+                })
+                .a(new com.google.android.gms.d.e_2<Void>()
+                {
+                    public void a(Void paramAnonymousVoid)
+                    {
+                        Log.e("OK", "OK");
+                        LoginActivity.this.userSession.setUserId("" + LoginActivity.this.user.a());
+                        LoginActivity.this.loadUserProfile();
+                    }
+                });
+    }
+
+    public void loadUserProfile()
+    {
+        this.databaseRef.a("users")
+                .a(this.userSession.getUserId()).a(new n()
+        {
+            public void a(com.google.firebase.a.b_2 paramAnonymousError)
+            {
+                ProgressHelper.INSTANCE.dismiss();
+                Toast.makeText(LoginActivity.this, "Invalid User Name Or Password", 0).show();
+                Log.e("Error", "Error");
+            }
+
+            public void a(com.google.firebase.a.a_2 paramAnonymousSnapshot)
+            {
+                if (paramAnonymousSnapshot.a()) {
+                    LoginActivity.this.users = new ArrayList<>();
+                    AppData.userList = new ArrayList<>();
+                    LoginActivity.this.users.add(paramAnonymousSnapshot.a(VideoItem.class));
+                    AppData.userList = LoginActivity.this.users;
+                    AppData.currentUser = LoginActivity.this.users.get(0);
+                    LoginActivity.this.userSession.setEmail(LoginActivity.this.emailInput.getText().toString());
+                    LoginActivity.this.userSession.setPassword(LoginActivity.this.passwordInput.getText().toString());
+                    ProgressHelper.INSTANCE.dismiss();
+                    LoginActivity.this.startActivity(new Intent(LoginActivity.this, MainActivityDubl.class));
+                    LoginActivity.this.finish();
+                }
+            }
+        });
+    }
+}

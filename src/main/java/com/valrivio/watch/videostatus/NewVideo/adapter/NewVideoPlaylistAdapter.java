@@ -1,0 +1,143 @@
+package com.valrivio.watch.videostatus.NewVideo.adapter;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.valrivio.watch.videostatus.CommonPlace.AdIntentLauncher;
+import com.valrivio.watch.videostatus.CommonPlace.AppConfig;
+import com.valrivio.watch.videostatus.NewVideo.Api.NewVideoPlaylistEntry;
+import com.valrivio.watch.videostatus.R;
+import com.valrivio.watch.videostatus.Video.DisplayActivity;
+
+import java.util.List;
+
+/**
+ * Lists entries in the englishvideo row layout. A tap puts the entry's URLs in AppConfig and
+ * passes a DisplayActivity intent to the ad launcher.
+ */
+public class NewVideoPlaylistAdapter extends RecyclerView.Adapter {
+
+    private List<NewVideoPlaylistEntry> items;
+    private Context context;
+    AdIntentLauncher adHelper;
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createHolder(parent, viewType);
+    }
+
+    @Override
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
+        // This cast works only because createHolder is the one place holders of this adapter are
+        // made.
+        recycleHolder((NewVideoPlaylistAdapter.NewVideoPlaylistViewHolder) holder);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") int pos) {
+        bindHolder((NewVideoPlaylistAdapter.NewVideoPlaylistViewHolder) holder, pos);
+    }
+
+    @Override
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
+        attachHolder((NewVideoPlaylistAdapter.NewVideoPlaylistViewHolder) holder);
+    }
+
+    @Override
+    public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
+        detachHolder((NewVideoPlaylistAdapter.NewVideoPlaylistViewHolder) holder);
+    }
+
+    public NewVideoPlaylistAdapter(List<NewVideoPlaylistEntry> items, Context context) {
+        // The list is kept by reference, so later changes to it need a notify call. A null list
+        // fails in getItemCount.
+        this.items = items;
+        this.context = context;
+        adHelper = new AdIntentLauncher(context);
+    }
+
+
+    // Attach, recycle and detach all rebind the holder at its current position.
+    public void attachHolder(NewVideoPlaylistAdapter.NewVideoPlaylistViewHolder holder) {
+        super.onViewAttachedToWindow(holder);
+        bindHolder(holder, holder.d());
+
+    }
+
+    public void recycleHolder(NewVideoPlaylistAdapter.NewVideoPlaylistViewHolder holder) {
+        super.onViewRecycled( holder);
+        bindHolder(holder, holder.d());
+    }
+
+    public void detachHolder(NewVideoPlaylistAdapter.NewVideoPlaylistViewHolder holder) {
+        super.onViewDetachedFromWindow(holder);
+        bindHolder(holder, holder.d());
+    }
+
+    public NewVideoPlaylistAdapter.NewVideoPlaylistViewHolder createHolder(ViewGroup parent, int viewType) {
+        // attachToRoot is false because RecyclerView adds the row view itself.
+        return new NewVideoPlaylistAdapter.NewVideoPlaylistViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.englishvideo, parent, false));
+    }
+
+    public void bindHolder(NewVideoPlaylistAdapter.NewVideoPlaylistViewHolder holder, @SuppressLint("RecyclerView") int pos) {
+
+       holder.progressBar.a();
+
+
+        // pos must lie in 0 to items.size() - 1, or get throws IndexOutOfBoundsException.
+        com.c.a.c_2.b(context).g().a(items.get(pos).getImages())
+                .a(new com.c.a.g.d_2()
+                        .a(R.mipmap.ic_launcher)
+                        .b(R.mipmap.ic_launcher))
+                .a(holder.thumbnail);
+
+
+        // The spinner is hidden at the end of every bind, so no bound row keeps it showing.
+        holder.progressBar.setVisibility(View.GONE);
+        // The play drawable is set on every bind, so a reused row always shows it.
+        holder.playIcon.setImageResource(R.drawable.play_icon);
+    }
+
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    class NewVideoPlaylistViewHolder extends RecyclerView.ViewHolder {
+
+        ImageView thumbnail;
+
+        com.victor.loading.rotate.RotateLoading progressBar;
+        ImageView playIcon;
+
+
+        NewVideoPlaylistViewHolder(View view) {
+            super(view);
+
+            thumbnail = (ImageView) view.findViewById(R.id.sadvideo);
+            progressBar = (com.victor.loading.rotate.RotateLoading) view.findViewById(R.id.sprogress);
+            playIcon = (ImageView) view.findViewById(R.id.playE);
+
+            // The listener is set once per holder, so d() is read at tap time rather than fixed at
+            // creation.
+            view.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    // Static fields, not intent extras, carry the URLs. Each tap overwrites the
+                    // previous pair before launching.
+                    AppConfig.selectedVideoUrl = items.get(d()).getVideos();
+                    AppConfig.selectedImageUrl = items.get(d()).getImages();
+                    adHelper.showAdOrLaunch(context, new Intent(context,
+                            DisplayActivity.class), true, false);
+                }
+            });
+        }
+    }
+}

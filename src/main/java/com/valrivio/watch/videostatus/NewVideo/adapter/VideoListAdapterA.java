@@ -1,0 +1,133 @@
+package com.valrivio.watch.videostatus.NewVideo.adapter;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.valrivio.watch.videostatus.CommonPlace.AdIntentLauncher;
+import com.valrivio.watch.videostatus.CommonPlace.AppConfig;
+import com.valrivio.watch.videostatus.NewVideo.Api.AishwaryaVideo;
+import com.valrivio.watch.videostatus.R;
+import com.valrivio.watch.videostatus.Video.DisplayActivity;
+import com.victor.loading.rotate.RotateLoading;
+
+import java.util.List;
+
+/**
+ * Shows one tile per entry of videos, all from R.layout.englishvideo. The list is held by
+ * reference, not copied.
+ */
+public class VideoListAdapterA extends RecyclerView.Adapter<VideoListAdapterA.ViewHolder> {
+	private List<AishwaryaVideo> videos;
+    private Context context;
+    AdIntentLauncher launcher;
+
+	@Override
+	public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+		return inflateViewHolder(viewGroup, i);
+	}
+
+	@Override
+	public void a(ViewHolder holder) {
+		recycleHolder(holder);
+	}
+
+	@Override
+	public void onBindViewHolder(ViewHolder holder, @SuppressLint("RecyclerView") int position) {
+		bindItem(holder, position);
+	}
+
+	@Override
+	public void c(ViewHolder holder) {
+		attachHolder(holder);
+	}
+
+	@Override
+	public void d(ViewHolder holder) {
+		detachHolder(holder);
+	}
+
+	class ViewHolder extends RecyclerView.ViewHolder {
+
+		ImageView thumbnail;
+		RotateLoading loader;
+		ImageView playIcon;
+
+		ViewHolder(View itemView) {
+			super(itemView);
+            thumbnail = (ImageView) itemView.findViewById(R.id.sadvideo);
+            loader =  itemView.findViewById(R.id.sprogress);
+            playIcon = (ImageView) itemView.findViewById(R.id.playE);
+			itemView.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+                    // Both AppConfig fields are static and written by every adapter here, so the
+                    // last tapped tile wins. They are set before showAdOrLaunch runs.
+                    AppConfig.videoUrl = videos.get(d()).getVideos();
+                    AppConfig.imageUrl = videos.get(d()).getImages();
+                    launcher.showAdOrLaunch(context,
+                            new Intent(context, DisplayActivity.class), true, false);
+
+
+                }
+			});
+		}
+	}
+
+    public VideoListAdapterA(List<AishwaryaVideo> videos, Context context) {
+        this.videos = videos;
+        this.context = context;
+        launcher= new AdIntentLauncher(context);
+    }
+
+	public void attachHolder(ViewHolder holder) {
+		super.c(holder);
+		// Calls the superclass hook first, then binds the item at holder.d() again.
+		bindItem(holder, holder.d());
+	}
+
+	public void recycleHolder(ViewHolder holder) {
+		super.a(holder);
+		bindItem(holder, holder.d());
+	}
+
+	public void detachHolder(ViewHolder holder) {
+		super.d(holder);
+		bindItem(holder, holder.d());
+	}
+
+    public ViewHolder inflateViewHolder(ViewGroup viewGroup, int i) {
+		// attachToRoot is false because RecyclerView adds the item view itself.
+		return new VideoListAdapterA.ViewHolder(
+                LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.englishvideo,
+						viewGroup, false));
+	}
+
+	public void bindItem(ViewHolder holder, @SuppressLint("RecyclerView") int position) {
+		// Hides the loader and resets the play icon on every bind, since a reused holder may still
+		// show its previous item.
+		holder.loader.a();
+
+		com.c.a.c_2.b(context).g()
+				.a(videos.get(position).getImages())
+                .a(new com.c.a.g.d_2().a(R.mipmap.ic_launcher)
+                        .b(R.mipmap.ic_launcher))
+
+				.a(holder.thumbnail);
+
+		holder.loader.setVisibility(View.GONE);
+		holder.playIcon.setImageResource(R.drawable.play_icon);
+
+	}
+
+	@Override
+	public int getItemCount() {
+		// A null list throws here, and an empty one shows no tiles.
+		return videos.size();
+	}
+}

@@ -1,0 +1,20 @@
+package com.valrivio.watch.videostatus.Video.Api;
+
+import com.google.a.a.c_2;
+
+import java.util.List;
+
+/**
+ * Items come from the feed key "array"; getItems returns the stored list itself.
+ */
+public class AttitudeResponse {
+
+    @c_2(a = "array")
+    private List<AttitudeVideo> items;
+
+    public List<AttitudeVideo> getItems() {
+        return items;
+    }
+
+
+}

@@ -1,0 +1,132 @@
+package com.valrivio.watch.videostatus.Video.adapter;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.c.a.c_2;
+import com.c.a.g.d_2;
+import com.valrivio.watch.videostatus.CommonPlace.AdIntentLauncher;
+import com.valrivio.watch.videostatus.CommonPlace.AppConfig;
+import com.valrivio.watch.videostatus.R;
+import com.valrivio.watch.videostatus.Video.Api.SadVideo;
+import com.valrivio.watch.videostatus.Video.DisplayActivity;
+import com.victor.loading.rotate.RotateLoading;
+
+import java.util.List;
+
+/**
+ * Shows SadVideo rows from a list kept by reference, not copied.
+ */
+public class SadVideoAdapter extends RecyclerView.a_2<SadVideoAdapter.SadViewHolder> {
+
+    private List<SadVideo> videos;
+    private Context context;
+    AdIntentLauncher launcher;
+
+    public SadVideoAdapter(List<SadVideo> videos, Context context) {
+        this.videos = videos;
+        this.context = context;
+        launcher = new AdIntentLauncher(context);
+    }
+
+    /**
+     * These three overrides rebind at holder.d() after the super call; that value must index into
+     * videos or get throws.
+     */
+    @Override
+    public void c(SadViewHolder holder) {
+        super.c(holder);
+        bindViewHolder(holder, holder.d());
+    }
+
+    @Override
+    public void a(SadViewHolder holder) {
+        super.a(holder);
+        bindViewHolder(holder, holder.d());
+    }
+
+    @Override
+    public void d(SadViewHolder holder) {
+        super.d(holder);
+        bindViewHolder(holder, holder.d());
+    }
+
+    @Override
+    public SadViewHolder a(ViewGroup parent, int viewType) {
+        return createViewHolder(parent, viewType);
+    }
+
+    /**
+     * All four adapters inflate kannadvideo, so that layout must hold every id the holder looks
+     * up.
+     */
+    public SadViewHolder createViewHolder(ViewGroup parent, int viewType) {
+        return new SadViewHolder (
+                LayoutInflater.from(parent.getContext()).inflate(R.layout.kannadvideo, parent, false)
+        );
+    }
+
+    @Override
+    public void a(SadViewHolder holder, @SuppressLint("RecyclerView") int position) {
+        bindViewHolder(holder, position);
+    }
+
+    /**
+     * Unlike the other three adapters, no typeface is set, so titles keep the layout's font.
+     */
+    public void bindViewHolder(SadViewHolder holder, @SuppressLint("RecyclerView") int position) {
+        holder.loader.a();
+        c_2.b(context).g().a(videos.get(position).getImage()).a(new d_2()
+                .a(R.mipmap.ic_launcher)
+                .b(R.mipmap.ic_launcher)).a(holder.thumbnail);
+        holder.loader.setVisibility(View.GONE);
+        holder.playIcon.setImageResource(R.drawable.play_icon);
+        // Cached on the holder so the click handler reuses the name from the last bind.
+        holder.name = videos.get(position).getName();
+        holder.titleText.setText(holder.name);
+    }
+
+    @Override
+    public int a() {
+        return videos.size();
+    }
+
+    /**
+     * Inner class so the click listener can reach videos, context and launcher.
+     */
+    class SadViewHolder extends RecyclerView.x {
+        ImageView thumbnail;
+        RotateLoading loader;
+        TextView titleText;
+        String name;
+        ImageView playIcon;
+        SadViewHolder(View view) {
+            super(view);
+            thumbnail = (ImageView) view.findViewById(R.id.kannadvideo);
+            loader = (RotateLoading) view.findViewById(R.id.kprogress);
+            titleText = (TextView) view.findViewById(R.id.kplay);
+            playIcon =(ImageView)view.findViewById(R.id.playK);
+
+            view.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    // The launch request is made first; the shared AppConfig fields are written
+                    // after it returns.
+                    launcher.showAdOrLaunch(context,new Intent(context, DisplayActivity.class),true,false);
+                    AppConfig.videoUrl = videos.get(d()).getVideo();
+                    // Name is from the last bind, while video and image URLs are reread at click
+                    // time.
+                    AppConfig.videoName=name;
+                    AppConfig.imageUrl=videos.get(d()).getImage();
+                }
+            });
+        }
+    }
+}
