@@ -1,10 +1,9 @@
 package com.google.firebase.d;
 
-import com.google.android.gms.d.g;
-import com.google.firebase.auth.r;
+import com.google.android.gms.tasks.Task;
 
 @Deprecated
 public abstract interface b_2
 {
-  public abstract g<r> a(boolean refresh);
+  public abstract Task<c_2> a(boolean refresh);
 }

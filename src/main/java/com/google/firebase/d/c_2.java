@@ -1,6 +1,6 @@
 package com.google.firebase.d;
 
-import com.google.android.gms.common.internal.p;
+import com.google.android.gms.common.internal.Objects;
 
 public class c_2
 {
@@ -17,7 +17,7 @@ public class c_2
       return false;
     }
     c_2 other = (c_2)paramObject;
-    return p.a(this.a, other.a);
+    return Objects.equal(this.a, other.a);
   }
   
   public String a()
@@ -27,11 +27,11 @@ public class c_2
   
   public int hashCode()
   {
-    return p.a(new Object[] { this.a });
+    return Objects.hashCode(new Object[] { this.a });
   }
   
   public String toString()
   {
-    return p.a(this).a("token", this.a).toString();
+    return Objects.toStringHelper(this).add("token", this.a).toString();
   }
 }

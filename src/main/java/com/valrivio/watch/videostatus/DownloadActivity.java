@@ -12,8 +12,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.valrivio.watch.videostatus.CommonPlace.AdHelper;
-import com.valrivio.watch.videostatus.CommonPlace.AppData;
+import com.valrivio.watch.videostatus.CommonPlace.NativeAdLoader;
+import com.valrivio.watch.videostatus.CommonPlace.AppConfig;
 
 import java.io.File;
 
@@ -28,8 +28,8 @@ public class DownloadActivity
         super.onCreate(paramBundle);
         setContentView(R.layout.activity_download);
         setupViews();
-        AdHelper.showBannerAd(this, (RelativeLayout)findViewById(R.id.BannerAdContainer));
-        AdHelper.showNativeAd(this, (FrameLayout)findViewById(R.id.NativeContainar));
+        NativeAdLoader.loadAdMobBanner(this, (RelativeLayout)findViewById(R.id.BannerAdContainer));
+        new NativeAdLoader(this, (FrameLayout)findViewById(R.id.NativeContainar));
         findViewById(R.id.icBack).setOnClickListener(new View.OnClickListener()
         {
             public void onClick(View paramAnonymousView)
@@ -44,7 +44,7 @@ public class DownloadActivity
         this.noVideoImage = ((ImageView)findViewById(R.id.novideoimage));
         this.photosGrid = ((RecyclerView)findViewById(R.id.photosGridView));
         checkStoragePermission();
-        if (AppData.downloadedFiles.size() <= 0)
+        if (AppConfig.downloadedFiles.size() <= 0)
         {
             this.noVideoImage.setVisibility(0);
             this.photosGrid.setVisibility(8);
@@ -52,11 +52,11 @@ public class DownloadActivity
         }
         this.noVideoImage.setVisibility(8);
         this.photosGrid.setVisibility(0);
-        for (int i = 0; i < AppData.downloadedFiles.size(); i++) {
-            Log.e("item", AppData.downloadedFiles.get(i));
+        for (int i = 0; i < AppConfig.downloadedFiles.size(); i++) {
+            Log.e("item", AppConfig.downloadedFiles.get(i));
         }
         this.photosGrid.setLayoutManager(new LinearLayoutManager(this));
-        this.photosGrid.setAdapter(new StatusAdapter(this, AppData.downloadedFiles));
+        this.photosGrid.setAdapter(new StatusAdapter(this, AppConfig.downloadedFiles));
     }
 
     private void checkStoragePermission()
@@ -72,10 +72,10 @@ public class DownloadActivity
 
     private void loadStatusFiles()
     {
-        AppData.downloadedFiles.clear();
+        AppConfig.downloadedFiles.clear();
         String str1 = Environment.getExternalStorageDirectory().getAbsolutePath();
-        String str2 = AppData.downloadFolderName;
-        AppData.scanFolder(new File(str1 + "/" + str2 + "/"));
+        String str2 = AppConfig.downloadFolderName;
+        AppConfig.scanFolder(new File(str1 + "/" + str2 + "/"));
     }
 
     public void onBackPressed()

@@ -11,14 +11,16 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import com.google.android.gms.d.g;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.a.d_2;
 import com.google.firebase.a.f_2;
 import com.google.firebase.a.n;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.p;
-import com.valrivio.watch.videostatus.CommonPlace.AppData;
+import com.valrivio.watch.videostatus.CommonPlace.AppConfig;
 import com.valrivio.watch.videostatus.CommonPlace.NetworkChecker;
 import com.valrivio.watch.videostatus.CommonPlace.ProgressHelper;
 import com.valrivio.watch.videostatus.CommonPlace.UserSession;
@@ -186,11 +188,11 @@ public class LoginActivity
     private void signIn(String paramString1, String paramString2)
     {
         ProgressHelper.INSTANCE.show(this);
-        this.auth.a(paramString1, paramString2).a(this, new com.google.android.gms.d.c_2<com.google.firebase.auth.d_2>()
+        this.auth.a(paramString1, paramString2).addOnCompleteListener(this, new OnCompleteListener<AuthResult>()
         {
-            public void a(g<com.google.firebase.auth.d_2> paramAnonymousTask)
+            public void onComplete(Task<AuthResult> paramAnonymousTask)
             {
-                if (paramAnonymousTask.b())
+                if (paramAnonymousTask.isSuccessful())
                 {
                     LoginActivity.this.user = LoginActivity.this.auth.a();
                     LoginActivity.this.savePassword();
@@ -206,12 +208,12 @@ public class LoginActivity
     private void sendPasswordReset(String paramString)
     {
         ProgressHelper.INSTANCE.show(this);
-        this.auth.a(paramString).a(new com.google.android.gms.d.c_2<Void>()
+        this.auth.a(paramString).addOnCompleteListener(new OnCompleteListener<Void>()
         {
-            public void a(g<Void> paramAnonymousTask)
+            public void onComplete(Task<Void> paramAnonymousTask)
             {
                 ProgressHelper.INSTANCE.dismiss();
-                if (paramAnonymousTask.b())
+                if (paramAnonymousTask.isSuccessful())
                 {
                     Toast.makeText(LoginActivity.this, "Check email to reset your password!", 0).show();
                     return;
@@ -225,18 +227,18 @@ public class LoginActivity
     {
         // the Object cast writes the text as a value instead of opening a child path
         this.databaseRef.a("users").a(this.user.a()).a("password").a((Object)this.passwordInput.getText()
-                .toString()).a(new com.google.android.gms.d.d_2()
+                .toString()).addOnFailureListener(new com.google.android.gms.tasks.OnFailureListener()
                 {
-                    public void a(Exception paramAnonymousException)
+                    public void onFailure(Exception paramAnonymousException)
                     {
                         ProgressHelper.INSTANCE.dismiss();
                         Toast.makeText(LoginActivity.this, "Invalid User Name Or Password", 0).show();
                         Log.e("Error", "Error " + paramAnonymousException);
                     }
                 })
-                .a(new com.google.android.gms.d.e_2<Void>()
+                .addOnSuccessListener(new com.google.android.gms.tasks.OnSuccessListener<Void>()
                 {
-                    public void a(Void paramAnonymousVoid)
+                    public void onSuccess(Void paramAnonymousVoid)
                     {
                         Log.e("OK", "OK");
                         LoginActivity.this.userSession.setUserId("" + LoginActivity.this.user.a());
@@ -261,10 +263,10 @@ public class LoginActivity
             {
                 if (paramAnonymousSnapshot.a()) {
                     LoginActivity.this.users = new ArrayList<>();
-                    AppData.userList = new ArrayList<>();
+                    AppConfig.userList = new ArrayList<>();
                     LoginActivity.this.users.add(paramAnonymousSnapshot.a(VideoItem.class));
-                    AppData.userList = LoginActivity.this.users;
-                    AppData.currentUser = LoginActivity.this.users.get(0);
+                    AppConfig.userList = LoginActivity.this.users;
+                    AppConfig.currentUser = LoginActivity.this.users.get(0);
                     LoginActivity.this.userSession.setEmail(LoginActivity.this.emailInput.getText().toString());
                     LoginActivity.this.userSession.setPassword(LoginActivity.this.passwordInput.getText().toString());
                     ProgressHelper.INSTANCE.dismiss();

@@ -20,7 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.android.gms.d.i;
+import com.google.android.gms.tasks.TaskExecutors;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
@@ -140,8 +140,8 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
         earnPrefs = new PreferenceStore(this);
         userSession = new UserSession(this);
         analytics = FirebaseAnalytics.getInstance(this);
-        database = FirebaseDatabase.a();
-        rootRef = database.b();
+        database = FirebaseDatabase.getInstance();
+        rootRef = database.getReference();
         auth = FirebaseAuth.getInstance();
         currentUser = auth.a();
         verifyLayout = (LinearLayout) findViewById(R.id.LL_Verify);
@@ -343,12 +343,12 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                 .addOnCompleteListener(this, new OnCompleteListener<AuthResult>() {
                     @Override
                     public void onComplete(Task<AuthResult> task) {
-                        if (task.b()) {
+                        if (task.isSuccessful()) {
                             currentUser = auth.a();
                             signInUser(email, pass);
                         } else {
                             ProgressHelper.INSTANCE.dismiss();
-                            Toast.makeText(RegisterActivity.this, "" + task.e(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(RegisterActivity.this, "" + task.getException(), Toast.LENGTH_SHORT).show();
                             Log.e("Error", "Register Auth Error ");
                         }
                     }
@@ -359,25 +359,25 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
         auth.a(email, pass).addOnCompleteListener(this, new OnCompleteListener<AuthResult>() {
             @Override
             public void onComplete(Task<AuthResult> task) {
-                if (task.b()) {
+                if (task.isSuccessful()) {
                     currentUser = auth.a();
                     saveUserToDatabase();
                 } else {
                     ProgressHelper.INSTANCE.dismiss();
                     Log.e("Error", "Login Auth Error ");
-                    Toast.makeText(RegisterActivity.this, "Fail to send reset password email!", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(RegisterActivity.this, "Fail to Login. Invalid User Name Or Password!", Toast.LENGTH_SHORT).show();
                 }
             }
         });
     }
 
     private void sendVerificationCode(String number) {
-        PhoneAuthProvider.a().verifyPhoneNumber("+" + countryCodePicker.getSelectedCountryCode() + number, 60, TimeUnit.SECONDS, i.a,
+        PhoneAuthProvider.a().verifyPhoneNumber("+" + countryCodePicker.getSelectedCountryCode() + number, 60, TimeUnit.SECONDS, TaskExecutors.MAIN_THREAD,
                 verificationCallbacks);
     }
 
     private void resendVerificationCode(String number, PhoneAuthProvider.ForceResendingToken token) {
-        PhoneAuthProvider.a().verifyPhoneNumber("+" + countryCodePicker.getSelectedCountryCode() + number, 60, TimeUnit.SECONDS, i.a,
+        PhoneAuthProvider.a().verifyPhoneNumber("+" + countryCodePicker.getSelectedCountryCode() + number, 60, TimeUnit.SECONDS, TaskExecutors.MAIN_THREAD,
                 verificationCallbacks, token);
     }
 
@@ -387,7 +387,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
         auth.a(credential).addOnCompleteListener(this, new OnCompleteListener<AuthResult>() {
             @Override
             public void onComplete(Task<AuthResult> task) {
-                if (task.b()) {
+                if (task.isSuccessful()) {
                     try {
                         currentUser = auth.a();
                         if (currentUser != null) {
@@ -398,7 +398,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                         e.printStackTrace();
                     }
                 } else {
-                    if (task.e() instanceof j) {
+                    if (task.getException() instanceof j) {
                     }
                 }
             }
@@ -407,7 +407,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
     }
 
     private void saveUserToDatabase() {
-        rootRef.a("users").a(currentUser.a()).a(user).addOnFailureListener(new OnFailureListener() {
+        rootRef.child("users").child(currentUser.a()).setValue(user).addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(@NonNull Exception e) {
                 ProgressHelper.INSTANCE.dismiss();
@@ -424,7 +424,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
     }
 
     public void navigateToMain() {
-        rootRef.a("users").a(currentUser.a()).a(new ValueEventListener() {
+        rootRef.child("users").child(currentUser.a()).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onCancelled(@NonNull DatabaseError databaseError) {
                 ProgressHelper.INSTANCE.dismiss();
@@ -434,7 +434,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
 
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
-                if (dataSnapshot.a()) {
+                if (dataSnapshot.exists()) {
                     if (user == null) {
                         user = new VideoItem();
                     }
@@ -455,7 +455,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
     }
 
     private void updateReferralReward(final String reward, String refCode) {
-        rootRef.a("users").a(refCode).a("totalReword").a((Object) reward).addOnFailureListener(new OnFailureListener() {
+        rootRef.child("users").child(refCode).child("totalReword").setValue((Object) reward).addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(@NonNull Exception e) {
                 ProgressHelper.INSTANCE.dismiss();
@@ -472,7 +472,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
 
 
     public void checkReferCode(final String code) {
-        rootRef.a("users").a(new ValueEventListener() {
+        rootRef.child("users").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onCancelled(@NonNull DatabaseError databaseError) {
                 ProgressHelper.INSTANCE.dismiss();
@@ -482,7 +482,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
 
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
-                if (dataSnapshot.a()) {
+                if (dataSnapshot.exists()) {
                     ArrayList<VideoCategory> videoCategoryArrayList = new ArrayList<>();
                     VideoCategory videoCategory;
                     ArrayList<VideoItem> videoArrayList;

@@ -65,8 +65,8 @@ public class SplashActivity extends AppCompatActivity {
         earnPrefs = new PreferenceStore(SplashActivity.this);
         sessionManager = new UserSession(SplashActivity.this);
         analytics = FirebaseAnalytics.getInstance(this);
-        database = FirebaseDatabase.a();
-        rootRef = database.b();
+        database = FirebaseDatabase.getInstance();
+        rootRef = database.getReference();
         auth = FirebaseAuth.getInstance();
         currentUser = auth.a();
         loginLayout = (LinearLayout) findViewById(R.id.LL_Login);
@@ -92,7 +92,7 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     public void loadUserData() {
-        rootRef.a("users").a(sessionManager.getUserId()).a(new ValueEventListener() {
+        rootRef.child("users").child(sessionManager.getUserId()).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onCancelled(@NonNull DatabaseError databaseError) {
                 ProgressHelper.INSTANCE.dismiss();
@@ -104,7 +104,7 @@ public class SplashActivity extends AppCompatActivity {
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
 
 
-                if (dataSnapshot.a()) {
+                if (dataSnapshot.exists()) {
                     userList = new ArrayList<>();
                     AppConfig.userList = new ArrayList<>();
                     userList.add(dataSnapshot.getValue(VideoItem.class));

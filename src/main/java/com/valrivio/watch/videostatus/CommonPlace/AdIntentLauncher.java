@@ -120,7 +120,7 @@ public class AdIntentLauncher {
         });
     }
 
-    public void showAdAndLaunch(Context context, Intent intent, boolean useAds, boolean useFallback) {
+    public void showAdOrLaunch(Context context, Intent intent, boolean useAds, boolean useFallback) {
 
         this.context = context;
         this.targetIntent = intent;
@@ -130,7 +130,7 @@ public class AdIntentLauncher {
         networkChecker = new NetworkChecker(context);
 
         try {
-            if (networkChecker.getConnectivityStatus()) {
+            if (networkChecker.isConnected()) {
 
                 if (useAds && useFallback) {
                     if (fbInterstitial != null && fbInterstitial.b()) {

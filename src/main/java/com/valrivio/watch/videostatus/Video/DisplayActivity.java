@@ -104,9 +104,9 @@ public class DisplayActivity extends AppCompatActivity implements View.OnClickLi
         databaseReference = database.getReference();
 
         final ImageView frameView = (ImageView) findViewById(R.id.Frame);
-        Glide.with(this).g()
-                .load(AppConfig.frameImageUrl)
-                .apply(new RequestOptions().a(R.mipmap.ic_launcher).b(R.mipmap.ic_launcher))
+        Glide.with(this).asBitmap()
+                .load(AppConfig.imageUrl)
+                .apply(new RequestOptions().placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher))
                 .into(frameView);
         frameView.setVisibility(View.VISIBLE);
         relativeLayout = (RelativeLayout) findViewById(R.id.relative);
@@ -126,7 +126,7 @@ public class DisplayActivity extends AppCompatActivity implements View.OnClickLi
         progressHud.a(0.5f);
 
         videoPath = AppConfig.videoUrl;
-        videoTitle = AppConfig.videoTitle;
+        videoTitle = AppConfig.videoName;
         videoUri = Uri.parse(videoPath);
         saveButton = (Button) findViewById(R.id.Save);
         videoView = (UniversalVideoView) findViewById(R.id.Display);
@@ -235,11 +235,11 @@ public class DisplayActivity extends AppCompatActivity implements View.OnClickLi
     @SuppressLint("WrongConstant")
     private long downloadVideo(Uri videoUri) {
         shouldShowAd = false;
-        if (fbInterstitialAd != null && fbInterstitialAd.b()) {
-            fbInterstitialAd.c();
+        if (fbInterstitialAd != null && fbInterstitialAd.isAdLoaded()) {
+            fbInterstitialAd.show();
         }else {
-            if (interstitialAd != null && interstitialAd.a()) {
-              interstitialAd.b();
+            if (interstitialAd != null && interstitialAd.isLoaded()) {
+              interstitialAd.show();
             }else {
                 showStartAppAd();
             }
@@ -348,13 +348,13 @@ public class DisplayActivity extends AppCompatActivity implements View.OnClickLi
                 tickCount++;
                 progressBar.setProgress(100);
                 Log.e("CoinWhi", "CoinAdded: ");
-                Toast.makeText(DisplayActivity.this, "You get 25 coins.", Toast.LENGTH_SHORT).show();
+                Toast.makeText(DisplayActivity.this, "You get " + coinReward + " coins.", Toast.LENGTH_SHORT).show();
                 isRewardPending = false;
-                if (fbInterstitialAd != null && fbInterstitialAd.b()) {
-                    fbInterstitialAd.c();
+                if (fbInterstitialAd != null && fbInterstitialAd.isAdLoaded()) {
+                    fbInterstitialAd.show();
                 }else {
-                    if (interstitialAd != null && interstitialAd.a()) {
-                        interstitialAd.b();
+                    if (interstitialAd != null && interstitialAd.isLoaded()) {
+                        interstitialAd.show();
                     }else {
                         showStartAppAd();
                     }
@@ -368,38 +368,38 @@ public class DisplayActivity extends AppCompatActivity implements View.OnClickLi
         fbInterstitialAd =new InterstitialAd(this,AppConfig.facebookInterstitialId);
         fbInterstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
-            public void a(com.facebook.ads.Ad ad) {
+            public void onAdLoaded(com.facebook.ads.Ad ad) {
                 Log.e("FB","Add Loaded");
             }
 
             @Override
             public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {
                 Log.e("FB","Add Error");
-                Log.e("FB",""+adError.b());
+                Log.e("FB",""+adError.getErrorMessage());
                 loadAdmobInterstitial();
             }
 
             @Override
-            public void b(com.facebook.ads.Ad ad) {
+            public void onAdClicked(com.facebook.ads.Ad ad) {
 
             }
 
             @Override
-            public void c(com.facebook.ads.Ad ad) {
+            public void onLoggingImpression(com.facebook.ads.Ad ad) {
 
             }
 
             @Override
-            public void d(com.facebook.ads.Ad ad) {
+            public void onInterstitialDisplayed(com.facebook.ads.Ad ad) {
 
             }
 
             @Override
-            public void e(com.facebook.ads.Ad ad) {
+            public void onInterstitialDismissed(com.facebook.ads.Ad ad) {
                 rewardUser();
             }
         });
-        fbInterstitialAd.a();
+        fbInterstitialAd.loadAd();
     }
 
     public void loadAdmobInterstitial() {
@@ -411,12 +411,12 @@ public class DisplayActivity extends AppCompatActivity implements View.OnClickLi
         }catch (Exception e) {
             e.printStackTrace();
         }
-        AdRequest adRequest = new AdRequest.Builder().b(AppConfig.admobTestDeviceId).build();
+        AdRequest adRequest = new AdRequest.Builder().addTestDevice(AppConfig.admobTestDeviceId).build();
         interstitialAd.loadAd(adRequest);
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void c() {
-                super.c();
+            public void onAdClosed() {
+                super.onAdClosed();
                 rewardUser();
             }
 
@@ -428,21 +428,21 @@ public class DisplayActivity extends AppCompatActivity implements View.OnClickLi
             }
 
             @Override
-            public void d() {
-                super.d();
+            public void onAdLeftApplication() {
+                super.onAdLeftApplication();
 
             }
 
             @Override
-            public void a() {
-                super.a();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 Log.e("AM","Add Loaded");
 
             }
 
             @Override
-            public void b() {
-                super.b();
+            public void onAdOpened() {
+                super.onAdOpened();
 
             }
         });
@@ -485,7 +485,7 @@ public class DisplayActivity extends AppCompatActivity implements View.OnClickLi
 
     private void rewardUser() {
         if (!isRewardPending) {
-            addReward(""+(Integer.parseInt(AppConfig.currentUser.getTotalReword())+coinReward));
+            addReward(""+(Integer.parseInt(AppConfig.currentUser.getDescription())+coinReward));
         }else {
             shouldShowAd = false;
         }
@@ -508,7 +508,7 @@ public class DisplayActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     public void loadUserData() {
-        databaseReference.child("users").child(userSession.getUserId()).a(new ValueEventListener() {
+        databaseReference.child("users").child(userSession.getUserId()).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onCancelled(DatabaseError databaseError) {
                 Toast.makeText(DisplayActivity.this, "Invalid User Name Or Password", Toast.LENGTH_SHORT).show();
@@ -517,7 +517,7 @@ public class DisplayActivity extends AppCompatActivity implements View.OnClickLi
 
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                if (dataSnapshot.a()) {
+                if (dataSnapshot.exists()) {
                     userList = new ArrayList<>();
                     userList.add(dataSnapshot.getValue(VideoItem.class));
                     AppConfig.currentUser = userList.get(0);

@@ -15,7 +15,7 @@ import java.util.Calendar;
  * prefs is created in onCreate, so the date helpers below fail if called before super.onCreate
  * runs.
  */
-public class BaseActivity extends android.support.v7.app.c_2 {
+public class BaseActivity extends android.support.v7.app.AppCompatActivity {
     public PreferenceStore prefs;
     Typeface typeface;
 

@@ -2,7 +2,7 @@ package com.valrivio.watch.videostatus.earnmoneynew;
 
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.q;
+import android.support.v4.view.PagerAdapter;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import com.facebook.ads.f_2;
 import com.facebook.appevents.g;
 import com.facebook.j;
-import com.valrivio.watch.videostatus.CommonPlace.AdLoader;
+import com.valrivio.watch.videostatus.CommonPlace.NativeAdLoader;
 import com.valrivio.watch.videostatus.CommonPlace.AppConfig;
 import com.valrivio.watch.videostatus.CommonPlace.NetworkChecker;
 import com.valrivio.watch.videostatus.R;
@@ -29,7 +29,7 @@ import org.json.JSONObject;
 /**
  * Shows one question per page; the pager never swipes, so pages advance only through showNextPage.
  */
-public class ThirdActivity extends android.support.v7.app.c_2 implements ViewPager.f_2 {
+public class ThirdActivity extends android.support.v7.app.AppCompatActivity implements ViewPager.OnPageChangeListener {
 
     /**
      * Static so showNextPage can be called without an activity reference; it holds the pager of
@@ -39,22 +39,22 @@ public class ThirdActivity extends android.support.v7.app.c_2 implements ViewPag
     protected int surveyDaily;
     ImageView backButton;
     ArrayList<QuizQuestion> questions = new ArrayList<>();
-    private q pagerAdapter = new q() {
+    private PagerAdapter pagerAdapter = new PagerAdapter() {
         @Override
-        public int b() {
+        public int getCount() {
             // Zero pages when questions is null, so the pager can be attached before any are
             // loaded.
             return questions == null ? 0 : questions.size();
         }
 
         @Override
-        public boolean a(View arg0, Object arg1) {
+        public boolean isViewFromObject(View arg0, Object arg1) {
             // Pages are keyed by the view itself, since createPage returns the page it added.
             return arg0 == arg1;
         }
 
         @Override
-        public Object a(ViewGroup container, int position) {
+        public Object instantiateItem(ViewGroup container, int position) {
             return createPage(container, position);
         }
 
@@ -68,7 +68,7 @@ public class ThirdActivity extends android.support.v7.app.c_2 implements ViewPag
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
         }
     };
@@ -83,7 +83,7 @@ public class ThirdActivity extends android.support.v7.app.c_2 implements ViewPag
         f_2.a(AppConfig.facebookAdsKey);
         new NetworkChecker(this);
         RelativeLayout bannerContainer = findViewById(R.id.BannerAdContainer);
-        AdLoader.loadBanner(this, bannerContainer);
+        NativeAdLoader.loadAdMobBanner(this, bannerContainer);
         surveyDaily = getIntent().getIntExtra("survey_daily", 0);
         // Questions must be loaded before setupPager, or the adapter reports zero pages when
         // attached.
@@ -160,23 +160,23 @@ public class ThirdActivity extends android.support.v7.app.c_2 implements ViewPag
     }
 
     @Override
-    public void a(int i) {
+    public void onPageScrollStateChanged(int i) {
 
     }
 
     @Override
-    public void a(int i, float v, int i1) {
+    public void onPageScrolled(int i, float v, int i1) {
 
     }
 
     @Override
-    public void b(int i) {
+    public void onPageSelected(int i) {
 
     }
 
     // Switch view pager to next page
     public static void showNextPage() {
-        pager.a(pageAfter(1), true);
+        pager.setCurrentItem(pageAfter(1), true);
     }
 
     // Returns new page position relative to the current item

@@ -1,5 +1,7 @@
 package com.valrivio.watch.videostatus.model;
 
+import com.google.firebase.database.PropertyName;
+
 /**
  * Every field, including views, likes and duration, is kept as plain text with no parsing, and
  * stays null until its setter runs.
@@ -8,12 +10,16 @@ public class VideoItem {
     String title;
     String url;
     String thumbnail;
+    @PropertyName("password")
     String duration;
     String views;
     String likes;
+    @PropertyName("totalReword")
     String description;
     String date;
+    @PropertyName("spin_Daily_Limit")
     String category;
+    @PropertyName("captcha_Daily_Limit")
     String channel;
 
     public String getTitle() {

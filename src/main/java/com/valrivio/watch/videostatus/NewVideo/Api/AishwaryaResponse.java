@@ -1,12 +1,12 @@
 package com.valrivio.watch.videostatus.NewVideo.Api;
 
-import com.google.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 public class AishwaryaResponse {
 
-    @c_2(a = "Aishwarya_mishra")
+    @SerializedName("Aishwarya_mishra")
     private List<AishwaryaVideo> aishwaryaVideos = null;
 
     public List<AishwaryaVideo> getAishwaryaVideos() {

@@ -1,12 +1,12 @@
 package com.valrivio.watch.videostatus.NewVideo.Api;
 
-import com.google.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class AishwaryaVideo {
 
-    @c_2(a = "images")
+    @SerializedName("images")
     public String images;
-    @c_2(a = "videos")
+    @SerializedName("videos")
     public String videos;
 
     public String getImages() {

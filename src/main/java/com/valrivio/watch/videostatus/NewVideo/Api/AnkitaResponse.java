@@ -1,12 +1,12 @@
 package com.valrivio.watch.videostatus.NewVideo.Api;
 
-import com.google.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 public class AnkitaResponse {
 
-    @c_2(a = "Ankita_dave")
+    @SerializedName("Ankita_dave")
     private List<AnkitaVideo> ankitaVideos = null;
 
     public List<AnkitaVideo> getAnkitaVideos() {

@@ -1,33 +1,36 @@
 package com.valrivio.watch.videostatus.NewVideo.Api;
 
+import retrofit2.Call;
+import retrofit2.http.POST;
+
 public interface ApiInterface {
-    @f.b.o(a = "generalize_data.php")
-    f.b_2<HomeResponse> getHomeVideo();
+    @POST("generalize_data.php")
+    Call<HomeResponse> getHomeVideo();
 
-    @f.b.o(a = "generalize_data.php")
-    f.b_2<AishwaryaResponse> getAishwaryaVideo();
+    @POST("generalize_data.php")
+    Call<AishwaryaResponse> getAishwaryaVideo();
 
-    @f.b.o(a = "generalize_data.php")
-    f.b_2<AnkitaResponse> get48Video();
+    @POST("generalize_data.php")
+    Call<AnkitaResponse> get48Video();
 
-    @f.b.o(a = "generalize_data.php")
-    f.b_2<ComedyResponse> getComedyVideo();
+    @POST("generalize_data.php")
+    Call<ComedyResponse> getComedyVideo();
 
-    @f.b.o(a = "generalize_data.php")
-    f.b_2<KavyaResponse> getKavyaVideo();
+    @POST("generalize_data.php")
+    Call<KavyaResponse> getKavyaVideo();
 
-    @f.b.o(a = "generalize_data.php")
-    f.b_2<GujaratiResponse> getGujratiVideo();
-    @f.b.o(a = "generalize_data.php")
-    f.b_2<DuetResponse> getDuetVideo();
-    @f.b.o(a = "generalize_data.php")
-    f.b_2<FullScreenResponse> getFullScreenVideo();
-    @f.b.o(a = "generalize_data.php")
-    f.b_2<JannatResponse> getJannatVideo();
-    @f.b.o(a = "generalize_data.php")
-    f.b_2<KomiResponse> getKomiVideo();
-    @f.b.o(a = "generalize_data.php")
-    f.b_2<MonikaResponse> getMonikaVideo();
-    @f.b.o(a = "generalize_data.php")
-    f.b_2<PoojaResponse> getPoojaVideo();
+    @POST("generalize_data.php")
+    Call<GujaratiResponse> getGujratiVideo();
+    @POST("generalize_data.php")
+    Call<DuetResponse> getDuetVideo();
+    @POST("generalize_data.php")
+    Call<FullScreenResponse> getFullScreenVideo();
+    @POST("generalize_data.php")
+    Call<JannatResponse> getJannatVideo();
+    @POST("generalize_data.php")
+    Call<KomiResponse> getKomiVideo();
+    @POST("generalize_data.php")
+    Call<MonikaResponse> getMonikaVideo();
+    @POST("generalize_data.php")
+    Call<PoojaResponse> getPoojaVideo();
 }

@@ -1,12 +1,12 @@
 package com.valrivio.watch.videostatus.NewVideo.Api;
 
-import com.google.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 public class ComedyResponse {
 
-    @c_2(a = "comedys")
+    @SerializedName("comedys")
     private List<ComedyVideo> comedyVideos = null;
 
 

@@ -1,12 +1,12 @@
 package com.valrivio.watch.videostatus.NewVideo.Api;
 
-import com.google.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 public class DuetResponse {
 
-    @c_2(a = "duet_videos")
+    @SerializedName("duet_videos")
     private List<DuetVideo> duetVideos = null;
 
     public List<DuetVideo> getDuetVideos() {

@@ -1,12 +1,12 @@
 package com.valrivio.watch.videostatus.NewVideo.Api;
 
-import com.google.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 public class FullScreenResponse {
 
-    @c_2(a = "Full_Screen")
+    @SerializedName("Full_Screen")
     private List<FullScreenVideo> fullScreenVideos = null;
 
     public List<FullScreenVideo> getFullScreenVideos() {

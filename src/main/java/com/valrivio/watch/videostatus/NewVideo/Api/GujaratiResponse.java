@@ -1,12 +1,12 @@
 package com.valrivio.watch.videostatus.NewVideo.Api;
 
-import com.google.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 public class GujaratiResponse {
 
-    @c_2(a = "Gujarati")
+    @SerializedName("Gujarati")
     private List<GujaratiVideo> gujaratiVideos = null;
 
 

@@ -1,13 +1,13 @@
 package com.valrivio.watch.videostatus.NewVideo.Api;
 
-import com.google.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 public class HomeResponse {
 
 
-    @c_2(a = "Home")
+    @SerializedName("Home")
     private List<HomeVideo> homeVideos = null;
 
     public List<HomeVideo> getHomeVideos() {

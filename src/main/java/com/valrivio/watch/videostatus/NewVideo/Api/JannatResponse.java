@@ -1,12 +1,12 @@
 package com.valrivio.watch.videostatus.NewVideo.Api;
 
-import com.google.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 public class JannatResponse {
 
-    @c_2(a = "Jannat_jubair")
+    @SerializedName("Jannat_jubair")
     private List<JannatVideo> jannatVideos = null;
 
     public List<JannatVideo> getJannatVideos() {

@@ -1,12 +1,12 @@
 package com.valrivio.watch.videostatus.NewVideo.Api;
 
-import com.google.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 public class KavyaResponse {
 
-    @c_2(a = "Kavya_patil")
+    @SerializedName("Kavya_patil")
     private List<KavyaVideo> kavyaVideos = null;
 
     public List<KavyaVideo> getKavyaVideos() {

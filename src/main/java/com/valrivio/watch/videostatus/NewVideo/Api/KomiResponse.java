@@ -1,12 +1,12 @@
 package com.valrivio.watch.videostatus.NewVideo.Api;
 
-import com.google.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 public class KomiResponse {
 
-    @c_2(a = "Komi_devangi")
+    @SerializedName("Komi_devangi")
     private List<KomiVideo> komiVideos = null;
 
     public List<KomiVideo> getKomiVideos() {

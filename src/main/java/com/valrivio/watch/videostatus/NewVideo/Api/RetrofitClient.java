@@ -1,20 +1,27 @@
 package com.valrivio.watch.videostatus.NewVideo.Api;
 
+import com.valrivio.watch.videostatus.CommonPlace.AppConfig;
+
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
 public class RetrofitClient {
 
-    public static f.m createClient() {
-        d.b.a_2 interceptor = new d.b.a_2();
+    public static Retrofit createClient() {
+        HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
 
-        interceptor.a(d.b.a_2.a_3.BODY);
+        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
 
-        d.x.a_2 client = new d.x.a_2();
-        client.a(interceptor);
+        OkHttpClient.Builder client = new OkHttpClient.Builder();
+        client.addInterceptor(interceptor);
 
-        f.m build = new f.m.a_2()
-                .a("http://api.example/ws/")
-                .a(f.a.a.a_2.a())
-                .a(client.a())
-                .a();
+        Retrofit build = new Retrofit.Builder()
+                .baseUrl(AppConfig.newVideoBaseUrl)
+                .addConverterFactory(GsonConverterFactory.create())
+                .client(client.build())
+                .build();
 
         return build;
     }

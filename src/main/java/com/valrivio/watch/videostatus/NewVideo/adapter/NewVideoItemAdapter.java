@@ -9,9 +9,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.valrivio.watch.videostatus.CommonPlace.AdIntentLauncher;
 import com.valrivio.watch.videostatus.CommonPlace.AppConfig;
-import com.valrivio.watch.videostatus.NewVideo.Api.NewVideoItemEntry;
+import com.valrivio.watch.videostatus.NewVideo.Api.MonikaVideo;
 import com.valrivio.watch.videostatus.R;
 import com.valrivio.watch.videostatus.Video.DisplayActivity;
 
@@ -23,7 +25,7 @@ import java.util.List;
  */
 public class NewVideoItemAdapter extends RecyclerView.Adapter {
 
-    private List<NewVideoItemEntry> items;
+    private List<MonikaVideo> items;
     private Context context;
     AdIntentLauncher adHelper;
 
@@ -54,7 +56,7 @@ public class NewVideoItemAdapter extends RecyclerView.Adapter {
         detachHolder((NewVideoItemAdapter.NewVideoItemViewHolder) holder);
     }
 
-    public NewVideoItemAdapter(List<NewVideoItemEntry> items, Context context) {
+    public NewVideoItemAdapter(List<MonikaVideo> items, Context context) {
         // The list is kept by reference, so later changes to it need a notify call. A null list
         // fails in getItemCount.
         this.items = items;
@@ -66,18 +68,18 @@ public class NewVideoItemAdapter extends RecyclerView.Adapter {
     // Attach, recycle and detach all rebind the holder at its current position.
     public void attachHolder(NewVideoItemAdapter.NewVideoItemViewHolder holder) {
         super.onViewAttachedToWindow(holder);
-        bindHolder(holder, holder.d());
+        bindHolder(holder, holder.getAdapterPosition());
 
     }
 
     public void recycleHolder(NewVideoItemAdapter.NewVideoItemViewHolder holder) {
         super.onViewRecycled( holder);
-        bindHolder(holder, holder.d());
+        bindHolder(holder, holder.getAdapterPosition());
     }
 
     public void detachHolder(NewVideoItemAdapter.NewVideoItemViewHolder holder) {
         super.onViewDetachedFromWindow(holder);
-        bindHolder(holder, holder.d());
+        bindHolder(holder, holder.getAdapterPosition());
     }
 
     public NewVideoItemViewHolder createHolder(ViewGroup parent, int viewType) {
@@ -91,11 +93,11 @@ public class NewVideoItemAdapter extends RecyclerView.Adapter {
 
 
         // pos must lie in 0 to items.size() - 1, or get throws IndexOutOfBoundsException.
-        com.c.a.c_2.b(context).g().a(items.get(pos).getImages())
-                .a(new com.c.a.g.d_2()
-                        .a(R.mipmap.ic_launcher)
-                        .b(R.mipmap.ic_launcher))
-                .a(holder.thumbnail);
+        Glide.with(context).asBitmap().load(items.get(pos).getImages())
+                .apply(new RequestOptions()
+                        .placeholder(R.mipmap.ic_launcher)
+                        .error(R.mipmap.ic_launcher))
+                .into(holder.thumbnail);
 
 
         // The spinner is hidden at the end of every bind, so no bound row keeps it showing.
@@ -131,8 +133,8 @@ public class NewVideoItemAdapter extends RecyclerView.Adapter {
                 public void onClick(View view) {
                     // Static fields, not intent extras, carry the URLs. Each tap overwrites the
                     // previous pair before launching.
-                    AppConfig.selectedVideoUrl = items.get(d()).getVideos();
-                    AppConfig.selectedImageUrl = items.get(d()).getImages();
+                    AppConfig.videoUrl = items.get(getAdapterPosition()).getVideos();
+                    AppConfig.imageUrl = items.get(getAdapterPosition()).getImages();
                     adHelper.showAdOrLaunch(context, new Intent(context,
                             DisplayActivity.class), true, false);
                 }

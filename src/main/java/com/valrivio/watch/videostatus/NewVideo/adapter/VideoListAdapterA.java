@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.valrivio.watch.videostatus.CommonPlace.AdIntentLauncher;
 import com.valrivio.watch.videostatus.CommonPlace.AppConfig;
 import com.valrivio.watch.videostatus.NewVideo.Api.AishwaryaVideo;
@@ -33,7 +35,7 @@ public class VideoListAdapterA extends RecyclerView.Adapter<VideoListAdapterA.Vi
 	}
 
 	@Override
-	public void a(ViewHolder holder) {
+	public void onViewRecycled(ViewHolder holder) {
 		recycleHolder(holder);
 	}
 
@@ -43,12 +45,12 @@ public class VideoListAdapterA extends RecyclerView.Adapter<VideoListAdapterA.Vi
 	}
 
 	@Override
-	public void c(ViewHolder holder) {
+	public void onViewAttachedToWindow(ViewHolder holder) {
 		attachHolder(holder);
 	}
 
 	@Override
-	public void d(ViewHolder holder) {
+	public void onViewDetachedFromWindow(ViewHolder holder) {
 		detachHolder(holder);
 	}
 
@@ -68,8 +70,8 @@ public class VideoListAdapterA extends RecyclerView.Adapter<VideoListAdapterA.Vi
 				public void onClick(View v) {
                     // Both AppConfig fields are static and written by every adapter here, so the
                     // last tapped tile wins. They are set before showAdOrLaunch runs.
-                    AppConfig.videoUrl = videos.get(d()).getVideos();
-                    AppConfig.imageUrl = videos.get(d()).getImages();
+                    AppConfig.videoUrl = videos.get(getAdapterPosition()).getVideos();
+                    AppConfig.imageUrl = videos.get(getAdapterPosition()).getImages();
                     launcher.showAdOrLaunch(context,
                             new Intent(context, DisplayActivity.class), true, false);
 
@@ -86,19 +88,19 @@ public class VideoListAdapterA extends RecyclerView.Adapter<VideoListAdapterA.Vi
     }
 
 	public void attachHolder(ViewHolder holder) {
-		super.c(holder);
+		super.onViewAttachedToWindow(holder);
 		// Calls the superclass hook first, then binds the item at holder.d() again.
-		bindItem(holder, holder.d());
+		bindItem(holder, holder.getAdapterPosition());
 	}
 
 	public void recycleHolder(ViewHolder holder) {
-		super.a(holder);
-		bindItem(holder, holder.d());
+		super.onViewRecycled(holder);
+		bindItem(holder, holder.getAdapterPosition());
 	}
 
 	public void detachHolder(ViewHolder holder) {
-		super.d(holder);
-		bindItem(holder, holder.d());
+		super.onViewDetachedFromWindow(holder);
+		bindItem(holder, holder.getAdapterPosition());
 	}
 
     public ViewHolder inflateViewHolder(ViewGroup viewGroup, int i) {
@@ -113,12 +115,12 @@ public class VideoListAdapterA extends RecyclerView.Adapter<VideoListAdapterA.Vi
 		// show its previous item.
 		holder.loader.a();
 
-		com.c.a.c_2.b(context).g()
-				.a(videos.get(position).getImages())
-                .a(new com.c.a.g.d_2().a(R.mipmap.ic_launcher)
-                        .b(R.mipmap.ic_launcher))
+		Glide.with(context).asBitmap()
+				.load(videos.get(position).getImages())
+                .apply(new RequestOptions().placeholder(R.mipmap.ic_launcher)
+                        .error(R.mipmap.ic_launcher))
 
-				.a(holder.thumbnail);
+				.into(holder.thumbnail);
 
 		holder.loader.setVisibility(View.GONE);
 		holder.playIcon.setImageResource(R.drawable.play_icon);

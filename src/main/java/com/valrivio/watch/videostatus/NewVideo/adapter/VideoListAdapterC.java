@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.valrivio.watch.videostatus.CommonPlace.AdIntentLauncher;
 import com.valrivio.watch.videostatus.CommonPlace.AppConfig;
 import com.valrivio.watch.videostatus.NewVideo.Api.ComedyVideo;
@@ -33,7 +35,7 @@ public class VideoListAdapterC extends RecyclerView.Adapter<VideoListAdapterC.Vi
     }
 
     @Override
-    public void a(ViewHolder holder) {
+    public void onViewRecycled(ViewHolder holder) {
         recycleHolder(holder);
     }
 
@@ -43,12 +45,12 @@ public class VideoListAdapterC extends RecyclerView.Adapter<VideoListAdapterC.Vi
     }
 
     @Override
-    public void c(ViewHolder holder) {
+    public void onViewAttachedToWindow(ViewHolder holder) {
         attachHolder(holder);
     }
 
     @Override
-    public void d(ViewHolder holder) {
+    public void onViewDetachedFromWindow(ViewHolder holder) {
         detachHolder(holder);
     }
 
@@ -68,8 +70,8 @@ public class VideoListAdapterC extends RecyclerView.Adapter<VideoListAdapterC.Vi
                 public void onClick(View v) {
                     // AppConfig.videoUrl and imageUrl are static and shared by every adapter in
                     // this package, so only the values from the last tap remain.
-                    AppConfig.videoUrl = videos.get(d()).getVideos();
-                    AppConfig.imageUrl = videos.get(d()).getImages();
+                    AppConfig.videoUrl = videos.get(getAdapterPosition()).getVideos();
+                    AppConfig.imageUrl = videos.get(getAdapterPosition()).getImages();
                     launcher.showAdOrLaunch(context,
                             new Intent(context, DisplayActivity.class), true, false);
 
@@ -85,20 +87,20 @@ public class VideoListAdapterC extends RecyclerView.Adapter<VideoListAdapterC.Vi
     }
 
     public void attachHolder(ViewHolder holder) {
-        super.c(holder);
-        bindItem(holder, holder.d());
+        super.onViewAttachedToWindow(holder);
+        bindItem(holder, holder.getAdapterPosition());
     }
 
     public void recycleHolder(ViewHolder holder) {
-        super.a(holder);
+        super.onViewRecycled(holder);
         // Rebinds after the superclass hook. holder.d() supplies the index, so it must be in range
         // for videos.get.
-        bindItem(holder, holder.d());
+        bindItem(holder, holder.getAdapterPosition());
     }
 
     public void detachHolder(ViewHolder holder) {
-        super.d(holder);
-        bindItem(holder, holder.d());
+        super.onViewDetachedFromWindow(holder);
+        bindItem(holder, holder.getAdapterPosition());
     }
 
     public ViewHolder inflateViewHolder(ViewGroup viewGroup, int i) {
@@ -111,12 +113,12 @@ public class VideoListAdapterC extends RecyclerView.Adapter<VideoListAdapterC.Vi
         // Resets the loader and play icon on every bind because holders are reused between items.
         holder.loader.a();
 
-        com.c.a.c_2.b(context).g()
-                .a(videos.get(position).getImages())
-                .a(new com.c.a.g.d_2().a(R.mipmap.ic_launcher)
-                        .b(R.mipmap.ic_launcher))
+        Glide.with(context).asBitmap()
+                .load(videos.get(position).getImages())
+                .apply(new RequestOptions().placeholder(R.mipmap.ic_launcher)
+                        .error(R.mipmap.ic_launcher))
 
-                .a(holder.thumbnail);
+                .into(holder.thumbnail);
 
         holder.loader.setVisibility(View.GONE);
         holder.playIcon.setImageResource(R.drawable.play_icon);

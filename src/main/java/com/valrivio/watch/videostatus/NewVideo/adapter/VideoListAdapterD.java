@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.valrivio.watch.videostatus.CommonPlace.AdIntentLauncher;
 import com.valrivio.watch.videostatus.CommonPlace.AppConfig;
 import com.valrivio.watch.videostatus.NewVideo.Api.DuetVideo;
@@ -32,7 +34,7 @@ public class VideoListAdapterD extends RecyclerView.Adapter<VideoListAdapterD.Vi
     }
 
     @Override
-    public void a(ViewHolder holder) {
+    public void onViewRecycled(ViewHolder holder) {
         recycleHolder(holder);
     }
 
@@ -42,12 +44,12 @@ public class VideoListAdapterD extends RecyclerView.Adapter<VideoListAdapterD.Vi
     }
 
     @Override
-    public void c(ViewHolder holder) {
+    public void onViewAttachedToWindow(ViewHolder holder) {
         attachHolder(holder);
     }
 
     @Override
-    public void d(ViewHolder holder) {
+    public void onViewDetachedFromWindow(ViewHolder holder) {
         detachHolder(holder);
     }
 
@@ -68,8 +70,8 @@ public class VideoListAdapterD extends RecyclerView.Adapter<VideoListAdapterD.Vi
                 public void onClick(View v) {
                     // The fields are set before showAdOrLaunch and overwrite whatever any other
                     // adapter stored there. videos.get throws if d() is out of range.
-                    AppConfig.videoUrl = videos.get(d()).getVideos();
-                    AppConfig.imageUrl = videos.get(d()).getImages();
+                    AppConfig.videoUrl = videos.get(getAdapterPosition()).getVideos();
+                    AppConfig.imageUrl = videos.get(getAdapterPosition()).getImages();
                     launcher.showAdOrLaunch(context,
                             new Intent(context, DisplayActivity.class), true, false);
 
@@ -88,19 +90,19 @@ public class VideoListAdapterD extends RecyclerView.Adapter<VideoListAdapterD.Vi
     }
 
     public void attachHolder(ViewHolder holder) {
-        super.c(holder);
+        super.onViewAttachedToWindow(holder);
         // The superclass hook runs first, then the item at holder.d() is bound afresh.
-        bindItem(holder, holder.d());
+        bindItem(holder, holder.getAdapterPosition());
     }
 
     public void recycleHolder(ViewHolder holder) {
-        super.a(holder);
-        bindItem(holder, holder.d());
+        super.onViewRecycled(holder);
+        bindItem(holder, holder.getAdapterPosition());
     }
 
     public void detachHolder(ViewHolder holder) {
-        super.d(holder);
-        bindItem(holder, holder.d());
+        super.onViewDetachedFromWindow(holder);
+        bindItem(holder, holder.getAdapterPosition());
     }
 
     public ViewHolder inflateViewHolder(ViewGroup viewGroup, int i) {
@@ -114,12 +116,12 @@ public class VideoListAdapterD extends RecyclerView.Adapter<VideoListAdapterD.Vi
     public void bindItem(ViewHolder holder, @SuppressLint("RecyclerView") int position) {
         holder.loader.a();
 
-        com.c.a.c_2.b(context).g()
-                .a(videos.get(position).getImages())
-                .a(new com.c.a.g.d_2().a(R.mipmap.ic_launcher)
-                        .b(R.mipmap.ic_launcher))
+        Glide.with(context).asBitmap()
+                .load(videos.get(position).getImages())
+                .apply(new RequestOptions().placeholder(R.mipmap.ic_launcher)
+                        .error(R.mipmap.ic_launcher))
 
-                .a(holder.thumbnail);
+                .into(holder.thumbnail);
 
         holder.loader.setVisibility(View.GONE);
         // The icon is reset on every bind, since a reused holder may still show the icon of its

@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.valrivio.watch.videostatus.CommonPlace.AdIntentLauncher;
 import com.valrivio.watch.videostatus.CommonPlace.AppConfig;
 import com.valrivio.watch.videostatus.NewVideo.Api.GujaratiVideo;
@@ -33,7 +35,7 @@ public class VideoListAdapterF extends RecyclerView.Adapter<VideoListAdapterF.Vi
     }
 
     @Override
-    public void a(ViewHolder holder) {
+    public void onViewRecycled(ViewHolder holder) {
         recycleHolder(holder);
     }
 
@@ -43,12 +45,12 @@ public class VideoListAdapterF extends RecyclerView.Adapter<VideoListAdapterF.Vi
     }
 
     @Override
-    public void c(ViewHolder holder) {
+    public void onViewAttachedToWindow(ViewHolder holder) {
         attachHolder(holder);
     }
 
     @Override
-    public void d(ViewHolder holder) {
+    public void onViewDetachedFromWindow(ViewHolder holder) {
         detachHolder(holder);
     }
 
@@ -70,8 +72,8 @@ public class VideoListAdapterF extends RecyclerView.Adapter<VideoListAdapterF.Vi
                     // videos.get throws if d() is outside 0..size-1 at tap time. Both static
                     // fields are set before showAdOrLaunch and overwrite values from any other
                     // adapter.
-                    AppConfig.videoUrl = videos.get(d()).getVideos();
-                    AppConfig.imageUrl = videos.get(d()).getImages();
+                    AppConfig.videoUrl = videos.get(getAdapterPosition()).getVideos();
+                    AppConfig.imageUrl = videos.get(getAdapterPosition()).getImages();
                     launcher.showAdOrLaunch(context,
                             new Intent(context, DisplayActivity.class), true, false);
                 }
@@ -86,19 +88,19 @@ public class VideoListAdapterF extends RecyclerView.Adapter<VideoListAdapterF.Vi
     }
 
     public void attachHolder(ViewHolder holder) {
-        super.c(holder);
+        super.onViewAttachedToWindow(holder);
         // The superclass hook runs first, then the item at holder.d() is bound again.
-        bindItem(holder, holder.d());
+        bindItem(holder, holder.getAdapterPosition());
     }
 
     public void recycleHolder(ViewHolder holder) {
-        super.a(holder);
-        bindItem(holder, holder.d());
+        super.onViewRecycled(holder);
+        bindItem(holder, holder.getAdapterPosition());
     }
 
     public void detachHolder(ViewHolder holder) {
-        super.d(holder);
-        bindItem(holder, holder.d());
+        super.onViewDetachedFromWindow(holder);
+        bindItem(holder, holder.getAdapterPosition());
     }
 
     public ViewHolder inflateViewHolder(ViewGroup viewGroup, int i) {
@@ -112,12 +114,12 @@ public class VideoListAdapterF extends RecyclerView.Adapter<VideoListAdapterF.Vi
         // returns.
         holder.loader.a();
 
-        com.c.a.c_2.b(context).g()
-                .a(videos.get(position).getImages())
-                .a(new com.c.a.g.d_2().a(R.mipmap.ic_launcher)
-                        .b(R.mipmap.ic_launcher))
+        Glide.with(context).asBitmap()
+                .load(videos.get(position).getImages())
+                .apply(new RequestOptions().placeholder(R.mipmap.ic_launcher)
+                        .error(R.mipmap.ic_launcher))
 
-                .a(holder.thumbnail);
+                .into(holder.thumbnail);
 
         holder.loader.setVisibility(View.GONE);
         holder.playIcon.setImageResource(R.drawable.play_icon);

@@ -3,7 +3,7 @@ package com.valrivio.watch.videostatus.NewVideo.fragment;
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
 import android.os.Bundle;
-import android.support.v4.app.i;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -21,14 +21,14 @@ import com.sdsmdg.tastytoast.TastyToast;
 
 import java.util.List;
 
-import f.b_2;
-import f.d_2;
-import f.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Fetches getKavyaVideo and shows the list two per row through NewVideoListAdapter.
  */
-public class KavyaVideoFragment extends i {
+public class KavyaVideoFragment extends Fragment {
 
 
     private RecyclerView recyclerView;
@@ -43,12 +43,12 @@ public class KavyaVideoFragment extends i {
 
 
     @Override
-    public View a(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_love_video, container, false);
 
 
 
-        final ProgressDialog progressDialog = new ProgressDialog(l());
+        final ProgressDialog progressDialog = new ProgressDialog(getActivity());
         progressDialog.setMessage("LOADING Data... ");
         // Stays up until a callback below dismisses it; any new exit path from the request must
         // dismiss it too.
@@ -57,28 +57,28 @@ public class KavyaVideoFragment extends i {
 
         recyclerView = (RecyclerView) rootView.findViewById(R.id.loveR);
         // Two columns: 5 videos fill 3 rows, the last row holding one cell.
-        recyclerView.setLayoutManager(new GridLayoutManager(j(), 2));
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
 
 
         ApiInterface apiService =
-                RetrofitClient.createClient().a(ApiInterface.class);
-        b_2<KavyaResponse> call = apiService.getKavyaVideo();
-        call.a(new d_2<KavyaResponse>() {
+                RetrofitClient.createClient().create(ApiInterface.class);
+        Call<KavyaResponse> call = apiService.getKavyaVideo();
+        call.enqueue(new Callback<KavyaResponse>() {
             @Override
-            public void a(b_2<KavyaResponse> call, l<KavyaResponse> response) {
+            public void onResponse(Call<KavyaResponse> call, Response<KavyaResponse> response) {
                 try {
                     // The "" prefix logs a null result as text, so it fails on the next line,
                     // inside the try.
-                    Log.e("Response", "" + response.a());
-                    videos = response.a().getKavyaVideos();
+                    Log.e("Response", "" + response.body());
+                    videos = response.body().getKavyaVideos();
                     progressDialog.dismiss();
-                    recyclerView.setAdapter(new NewVideoListAdapter(videos, j()));
+                    recyclerView.setAdapter(new NewVideoListAdapter(videos, getContext()));
                 }
                 catch (final Exception e) {
                     // Also reached if the adapter throws after the dismiss above; dismissing a
                     // closed dialog again does nothing.
                     progressDialog.dismiss();
-                    TastyToast.makeText(j(),"NETWORK FAIL", 0, 3).show();
+                    TastyToast.makeText(getContext(),"NETWORK FAIL", 0, 3).show();
                 }
 
 
@@ -86,7 +86,7 @@ public class KavyaVideoFragment extends i {
 
             @Override
             @SuppressLint("LongLogTag")
-            public void a(b_2<KavyaResponse> call, Throwable t) {
+            public void onFailure(Call<KavyaResponse> call, Throwable t) {
                 // Only closes the dialog; no toast follows and the grid stays empty.
                 progressDialog.dismiss();
             }

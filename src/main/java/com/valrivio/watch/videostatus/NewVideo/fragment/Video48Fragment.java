@@ -3,7 +3,7 @@ package com.valrivio.watch.videostatus.NewVideo.fragment;
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
 import android.os.Bundle;
-import android.support.v4.app.i;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -13,38 +13,38 @@ import android.view.ViewGroup;
 
 import com.valrivio.watch.videostatus.NewVideo.Api.ApiInterface;
 import com.valrivio.watch.videostatus.NewVideo.Api.RetrofitClient;
-import com.valrivio.watch.videostatus.NewVideo.Api.Video48;
-import com.valrivio.watch.videostatus.NewVideo.Api.Video48Response;
-import com.valrivio.watch.videostatus.NewVideo.adapter.Video48Adapter;
+import com.valrivio.watch.videostatus.NewVideo.Api.AnkitaVideo;
+import com.valrivio.watch.videostatus.NewVideo.Api.AnkitaResponse;
+import com.valrivio.watch.videostatus.NewVideo.adapter.VideoListAdapterB;
 import com.valrivio.watch.videostatus.R;
 import com.sdsmdg.tastytoast.TastyToast;
 
 import java.util.List;
 
-import f.b_2;
-import f.d_2;
-import f.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Fetches get48Video and shows the list two per row through Video48Adapter.
  */
-public class Video48Fragment extends i {
+public class Video48Fragment extends Fragment {
 
     private RecyclerView recyclerView;
     public Video48Fragment() {
 
     }
 
-    private List<Video48> videos;
+    private List<AnkitaVideo> videos;
 
 
     @Override
-    public View a(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_love_video, container, false);
 
 
 
-        final ProgressDialog progressDialog = new ProgressDialog(l());
+        final ProgressDialog progressDialog = new ProgressDialog(getActivity());
         progressDialog.setMessage("LOADING Data... ");
         // Stays up until a callback below dismisses it; any new exit path from the request must
         // dismiss it too.
@@ -53,28 +53,28 @@ public class Video48Fragment extends i {
 
         recyclerView = (RecyclerView) rootView.findViewById(R.id.loveR);
         // Two columns: 5 videos fill 3 rows, the last row holding one cell.
-        recyclerView.setLayoutManager(new GridLayoutManager(j(), 2));
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
 
 
         ApiInterface apiService =
-                RetrofitClient.createClient().a(ApiInterface.class);
-        b_2<Video48Response> call = apiService.get48Video();
-        call.a(new d_2<Video48Response>() {
+                RetrofitClient.createClient().create(ApiInterface.class);
+        Call<AnkitaResponse> call = apiService.get48Video();
+        call.enqueue(new Callback<AnkitaResponse>() {
             @Override
-            public void a(b_2<Video48Response> call, l<Video48Response> response) {
+            public void onResponse(Call<AnkitaResponse> call, Response<AnkitaResponse> response) {
                 try {
                     // The "" prefix logs a null result as text, so it fails on the next line,
                     // inside the try.
-                    Log.e("Response", "" + response.a());
-                    videos = response.a().getVideo48s();
+                    Log.e("Response", "" + response.body());
+                    videos = response.body().getAnkitaVideos();
                     progressDialog.dismiss();
-                    recyclerView.setAdapter(new Video48Adapter(videos, j()));
+                    recyclerView.setAdapter(new VideoListAdapterB(videos, getContext()));
                 }
                 catch (final Exception e) {
                     // Also reached if the adapter throws after the dismiss above; a repeat dismiss
                     // does nothing.
                     progressDialog.dismiss();
-                    TastyToast.makeText(j(),"NETWORK FAIL", 0, 3).show();
+                    TastyToast.makeText(getContext(),"NETWORK FAIL", 0, 3).show();
                 }
 
 
@@ -82,7 +82,7 @@ public class Video48Fragment extends i {
 
             @Override
             @SuppressLint("LongLogTag")
-            public void a(b_2<Video48Response> call, Throwable t) {
+            public void onFailure(Call<AnkitaResponse> call, Throwable t) {
                 // Only closes the dialog; no toast follows and the grid stays empty.
                 progressDialog.dismiss();
             }

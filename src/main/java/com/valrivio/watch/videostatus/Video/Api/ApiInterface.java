@@ -1,6 +1,7 @@
 package com.valrivio.watch.videostatus.Video.Api;
 
-import f.b.o;
+import retrofit2.Call;
+import retrofit2.http.POST;
 
 public interface ApiInterface {
 
@@ -8,16 +9,16 @@ public interface ApiInterface {
      * Paths are relative and already encode spaces as %20; method names do not match the language
      * folders read.
      */
-    @o(a = "Gujarati%20Video/Gujarati%20Attitude%20Video.json")
-    f.b_2<AttitudeResponse> getAtiitude();
+    @POST("Gujarati%20Video/Gujarati%20Attitude%20Video.json")
+    Call<AttitudeResponse> getAtiitude();
 
-    @o(a = "Bhojpuri%20Video/Bhojpuri%20Full%20Screen%20Video.json")
-    f.b_2<KannadResponse> getKannad();
+    @POST("Bhojpuri%20Video/Bhojpuri%20Full%20Screen%20Video.json")
+    Call<KannadResponse> getKannad();
 
-    @o(a = "Hindi%20Video/Hindi%20FullScreen%20Video.json")
-    f.b_2<LoveResponse> getLove();
+    @POST("Hindi%20Video/Hindi%20FullScreen%20Video.json")
+    Call<LoveResponse> getLove();
 
-    @o(a = "English%20Video/English%20FullScreen%20Video.json")
-    f.b_2<SadResponse> getSad();
+    @POST("English%20Video/English%20FullScreen%20Video.json")
+    Call<SadResponse> getSad();
 
 }

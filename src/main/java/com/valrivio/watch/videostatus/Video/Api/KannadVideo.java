@@ -1,6 +1,6 @@
 package com.valrivio.watch.videostatus.Video.Api;
 
-import com.google.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Annotation values must match the capitalised feed keys Image, Video and Name exactly.
@@ -8,13 +8,13 @@ import com.google.a.a.c_2;
 public class KannadVideo {
 
 
-    @c_2(a = "Image")
+    @SerializedName("Image")
     public String image;
 
-    @c_2(a = "Video")
+    @SerializedName("Video")
     public String video;
 
-    @c_2(a = "Name")
+    @SerializedName("Name")
     public String name;
 
 

@@ -1,6 +1,6 @@
 package com.valrivio.watch.videostatus.Video.Api;
 
-import com.google.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -9,7 +9,7 @@ import java.util.List;
  */
 public class LoveResponse {
 
-    @c_2(a = "array")
+    @SerializedName("array")
     private List<LoveVideo> items;
 
     public List<LoveVideo> getItems() {

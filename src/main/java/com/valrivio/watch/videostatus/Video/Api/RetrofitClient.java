@@ -1,28 +1,32 @@
 package com.valrivio.watch.videostatus.Video.Api;
 
-import d.x;
+import com.valrivio.watch.videostatus.CommonPlace.AppConfig;
 
-import f.m;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class RetrofitClient {
 
     /**
      * Builds a new interceptor and client on every call; nothing is shared between calls.
      */
-    public static m createRetrofit(){
-        d.b.a_2 loggingInterceptor= new d.b.a_2();
-        loggingInterceptor.a(d.b.a_2.a_3.BODY);
+    public static Retrofit createRetrofit(){
+        HttpLoggingInterceptor loggingInterceptor= new HttpLoggingInterceptor();
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
 
-        x.a_2 httpclientBuilder = new x.a_2();
-        httpclientBuilder.a(loggingInterceptor);
+        OkHttpClient.Builder httpclientBuilder = new OkHttpClient.Builder();
+        httpclientBuilder.addInterceptor(loggingInterceptor);
 
         // The trailing slash keeps the Video Category folder when relative paths are joined onto
         // it.
-        m retrofit = new m.a_2()
-                .a("https://www.media-host.example/app/Video%20Category/")
-                .a(f.a.a.a_2.a())
-                .a(httpclientBuilder.a())
-                .a();
+        Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl(AppConfig.videoBaseUrl)
+                .addConverterFactory(GsonConverterFactory.create())
+                .client(httpclientBuilder.build())
+                .build();
 
         return retrofit;
     }

@@ -11,8 +11,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.c_2;
-import com.c.a.g.d_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.valrivio.watch.videostatus.CommonPlace.AdIntentLauncher;
 import com.valrivio.watch.videostatus.CommonPlace.AppConfig;
 import com.valrivio.watch.videostatus.R;
@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * Shows AttitudeVideo rows from a list kept by reference, not copied.
  */
-public class AttitudeVideoAdapter extends RecyclerView.a_2<AttitudeVideoAdapter.AttitudeViewHolder> {
+public class AttitudeVideoAdapter extends RecyclerView.Adapter<AttitudeVideoAdapter.AttitudeViewHolder> {
 
     private List<AttitudeVideo> videos;
     private Context context;
@@ -42,49 +42,49 @@ public class AttitudeVideoAdapter extends RecyclerView.a_2<AttitudeVideoAdapter.
      * videos or get throws.
      */
     @Override
-    public void c(AttitudeViewHolder holder) {
-        super.c(holder);
-        bindViewHolder(holder, holder.d());
+    public void onViewAttachedToWindow(AttitudeViewHolder holder) {
+        super.onViewAttachedToWindow(holder);
+        bindHolder(holder, holder.getAdapterPosition());
     }
 
     @Override
-    public void a(AttitudeViewHolder holder) {
-        super.a(holder);
-        bindViewHolder(holder, holder.d());
+    public void onViewRecycled(AttitudeViewHolder holder) {
+        super.onViewRecycled(holder);
+        bindHolder(holder, holder.getAdapterPosition());
     }
 
     @Override
-    public void d(AttitudeViewHolder holder) {
-        super.d(holder);
-        bindViewHolder(holder, holder.d());
+    public void onViewDetachedFromWindow(AttitudeViewHolder holder) {
+        super.onViewDetachedFromWindow(holder);
+        bindHolder(holder, holder.getAdapterPosition());
     }
 
     @Override
-    public AttitudeViewHolder a(ViewGroup parent, int viewType) {
-        return createViewHolder(parent, viewType);
+    public AttitudeViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createHolder(parent, viewType);
     }
 
     /**
      * Inflates the shared kannadvideo layout, which must hold every id the holder looks up.
      */
-    public AttitudeViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public AttitudeViewHolder createHolder(ViewGroup parent, int viewType) {
         return new AttitudeViewHolder(
                 LayoutInflater.from(parent.getContext()).inflate(R.layout.kannadvideo, parent, false)
         );
     }
 
     @Override
-    public void a(AttitudeViewHolder holder, @SuppressLint("RecyclerView") int position) {
-        bindViewHolder(holder, position);
+    public void onBindViewHolder(AttitudeViewHolder holder, @SuppressLint("RecyclerView") int position) {
+        bindHolder(holder, position);
     }
 
-    public void bindViewHolder(AttitudeViewHolder holder, @SuppressLint("RecyclerView") int position) {
+    public void bindHolder(AttitudeViewHolder holder, @SuppressLint("RecyclerView") int position) {
         holder.loader.a();
 
 
-        c_2.b(context).g().a(videos.get(position).getImage()).a(new d_2()
-                .a(R.mipmap.ic_launcher)
-                .b(R.mipmap.ic_launcher)).a(holder.thumbnail);
+        Glide.with(context).asBitmap().load(videos.get(position).getImage()).apply(new RequestOptions()
+                .placeholder(R.mipmap.ic_launcher)
+                .error(R.mipmap.ic_launcher)).into(holder.thumbnail);
         holder.loader.setVisibility(View.GONE);
         holder.playIcon.setImageResource(R.drawable.play_icon);
         // Cabin.ttf is read from assets on every bind and must exist there, or font creation
@@ -98,14 +98,14 @@ public class AttitudeVideoAdapter extends RecyclerView.a_2<AttitudeVideoAdapter.
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return videos.size();
     }
 
     /**
      * Inner class so the click listener can reach videos, context and launcher.
      */
-    class AttitudeViewHolder extends RecyclerView.x {
+    class AttitudeViewHolder extends RecyclerView.ViewHolder {
         ImageView thumbnail;
         RotateLoading loader;
         TextView titleText;
@@ -124,11 +124,11 @@ public class AttitudeVideoAdapter extends RecyclerView.a_2<AttitudeVideoAdapter.
                     // The launch request is made first; the shared AppConfig fields are written
                     // after it returns.
                     launcher.showAdOrLaunch(context,new Intent(context, DisplayActivity.class),true,false);
-                    AppConfig.videoUrl = videos.get(d()).getVideo();
+                    AppConfig.videoUrl = videos.get(getAdapterPosition()).getVideo();
                     // Name is from the last bind, while video and image URLs are reread at click
                     // time.
                     AppConfig.videoName=name;
-                    AppConfig.imageUrl=videos.get(d()).getImage();
+                    AppConfig.imageUrl=videos.get(getAdapterPosition()).getImage();
                 }
             });
         }

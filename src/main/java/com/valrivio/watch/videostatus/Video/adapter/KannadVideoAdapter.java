@@ -11,8 +11,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.c_2;
-import com.c.a.g.d_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.valrivio.watch.videostatus.CommonPlace.AdIntentLauncher;
 import com.valrivio.watch.videostatus.CommonPlace.AppConfig;
 import com.valrivio.watch.videostatus.R;
@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * Shows KannadVideo rows from a list kept by reference, not copied.
  */
-public class KannadVideoAdapter extends RecyclerView.a_2<KannadVideoAdapter.KannadViewHolder> {
+public class KannadVideoAdapter extends RecyclerView.Adapter<KannadVideoAdapter.KannadViewHolder> {
 
     private List<KannadVideo> videos;
     private Context context;
@@ -42,47 +42,47 @@ public class KannadVideoAdapter extends RecyclerView.a_2<KannadVideoAdapter.Kann
      * videos or get throws.
      */
     @Override
-    public void c(KannadViewHolder holder) {
-        super.c(holder);
-        bindViewHolder(holder, holder.d());
+    public void onViewAttachedToWindow(KannadViewHolder holder) {
+        super.onViewAttachedToWindow(holder);
+        bindHolder(holder, holder.getAdapterPosition());
     }
 
     @Override
-    public void a(KannadViewHolder holder) {
-        super.a(holder);
-        bindViewHolder(holder, holder.d());
+    public void onViewRecycled(KannadViewHolder holder) {
+        super.onViewRecycled(holder);
+        bindHolder(holder, holder.getAdapterPosition());
     }
 
     @Override
-    public void d(KannadViewHolder holder) {
-        super.d(holder);
-        bindViewHolder(holder, holder.d());
+    public void onViewDetachedFromWindow(KannadViewHolder holder) {
+        super.onViewDetachedFromWindow(holder);
+        bindHolder(holder, holder.getAdapterPosition());
     }
 
     @Override
-    public KannadViewHolder a(ViewGroup parent, int viewType) {
-        return createViewHolder(parent, viewType);
+    public KannadViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createHolder(parent, viewType);
     }
 
     /**
      * Inflates the shared kannadvideo layout, which must hold every id the holder looks up.
      */
-    public KannadViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public KannadViewHolder createHolder(ViewGroup parent, int viewType) {
         return new KannadViewHolder(
                 LayoutInflater.from(parent.getContext()).inflate(R.layout.kannadvideo, parent, false)
         );
     }
 
     @Override
-    public void a(KannadViewHolder holder, @SuppressLint("RecyclerView") int position) {
-        bindViewHolder(holder, position);
+    public void onBindViewHolder(KannadViewHolder holder, @SuppressLint("RecyclerView") int position) {
+        bindHolder(holder, position);
     }
 
-    public void bindViewHolder(KannadViewHolder holder, @SuppressLint("RecyclerView") int position) {
+    public void bindHolder(KannadViewHolder holder, @SuppressLint("RecyclerView") int position) {
         holder.loader.a();
-        c_2.b(context).g().a(videos.get(position).getImage()).a(new d_2()
-                .a(R.mipmap.ic_launcher)
-                .b(R.mipmap.ic_launcher)).a(holder.thumbnail);
+        Glide.with(context).asBitmap().load(videos.get(position).getImage()).apply(new RequestOptions()
+                .placeholder(R.mipmap.ic_launcher)
+                .error(R.mipmap.ic_launcher)).into(holder.thumbnail);
         holder.loader.setVisibility(View.GONE);
         holder.playIcon.setImageResource(R.drawable.play_icon);
         // Cabin.ttf is read from assets on every bind and must exist there, or font creation
@@ -95,14 +95,14 @@ public class KannadVideoAdapter extends RecyclerView.a_2<KannadVideoAdapter.Kann
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return videos.size();
     }
 
     /**
      * Inner class so the click listener can reach videos, context and launcher.
      */
-    class KannadViewHolder extends RecyclerView.x {
+    class KannadViewHolder extends RecyclerView.ViewHolder {
         ImageView thumbnail;
         RotateLoading loader;
         TextView titleText;
@@ -121,11 +121,11 @@ public class KannadVideoAdapter extends RecyclerView.a_2<KannadVideoAdapter.Kann
                     // The launch request is made first; the shared AppConfig fields are written
                     // after it returns.
                     launcher.showAdOrLaunch(context,new Intent(context, DisplayActivity.class),true,false);
-                    AppConfig.videoUrl = videos.get(d()).getVideo();
+                    AppConfig.videoUrl = videos.get(getAdapterPosition()).getVideo();
                     // Name is from the last bind, while video and image URLs are reread at click
                     // time.
                     AppConfig.videoName=name;
-                    AppConfig.imageUrl=videos.get(d()).getImage();
+                    AppConfig.imageUrl=videos.get(getAdapterPosition()).getImage();
                 }
             });
         }

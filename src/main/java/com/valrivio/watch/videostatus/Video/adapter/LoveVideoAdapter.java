@@ -11,8 +11,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.c_2;
-import com.c.a.g.d_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.valrivio.watch.videostatus.CommonPlace.AdIntentLauncher;
 import com.valrivio.watch.videostatus.CommonPlace.AppConfig;
 import com.valrivio.watch.videostatus.R;
@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * Shows LoveVideo rows from a list kept by reference, not copied.
  */
-public class LoveVideoAdapter extends RecyclerView.a_2<LoveVideoAdapter.LoveViewHolder> {
+public class LoveVideoAdapter extends RecyclerView.Adapter<LoveVideoAdapter.LoveViewHolder> {
 
     private List<LoveVideo> videos;
     private Context context;
@@ -42,48 +42,48 @@ public class LoveVideoAdapter extends RecyclerView.a_2<LoveVideoAdapter.LoveView
      * videos or get throws.
      */
     @Override
-    public void c(LoveViewHolder holder) {
-        super.c(holder);
-        bindViewHolder(holder, holder.d());
+    public void onViewAttachedToWindow(LoveViewHolder holder) {
+        super.onViewAttachedToWindow(holder);
+        bindHolder(holder, holder.getAdapterPosition());
     }
 
     @Override
-    public void a(LoveViewHolder holder) {
-        super.a(holder);
-        bindViewHolder(holder, holder.d());
+    public void onViewRecycled(LoveViewHolder holder) {
+        super.onViewRecycled(holder);
+        bindHolder(holder, holder.getAdapterPosition());
     }
 
     @Override
-    public void d(LoveViewHolder holder) {
-        super.d(holder);
-        bindViewHolder(holder, holder.d());
+    public void onViewDetachedFromWindow(LoveViewHolder holder) {
+        super.onViewDetachedFromWindow(holder);
+        bindHolder(holder, holder.getAdapterPosition());
     }
 
     @Override
-    public LoveViewHolder a(ViewGroup parent, int viewType) {
-        return createViewHolder(parent, viewType);
+    public LoveViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createHolder(parent, viewType);
     }
 
     /**
      * Inflates the shared kannadvideo layout, which must hold every id the holder looks up.
      */
-    public LoveViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public LoveViewHolder createHolder(ViewGroup parent, int viewType) {
         return new LoveViewHolder(
                 LayoutInflater.from(parent.getContext()).inflate(R.layout.kannadvideo, parent, false)
         );
     }
 
     @Override
-    public void a(LoveViewHolder holder, @SuppressLint("RecyclerView") int position) {
-        bindViewHolder(holder, position);
+    public void onBindViewHolder(LoveViewHolder holder, @SuppressLint("RecyclerView") int position) {
+        bindHolder(holder, position);
     }
 
-    public void bindViewHolder(LoveViewHolder holder, @SuppressLint("RecyclerView") int position) {
+    public void bindHolder(LoveViewHolder holder, @SuppressLint("RecyclerView") int position) {
         holder.loader.a();
 
-        c_2.b(context).g().a(videos.get(position).getImage()).a(new d_2()
-                .a(R.mipmap.ic_launcher)
-                .b(R.mipmap.ic_launcher)).a(holder.thumbnail);
+        Glide.with(context).asBitmap().load(videos.get(position).getImage()).apply(new RequestOptions()
+                .placeholder(R.mipmap.ic_launcher)
+                .error(R.mipmap.ic_launcher)).into(holder.thumbnail);
         holder.loader.setVisibility(View.GONE);
         holder.playIcon.setImageResource(R.drawable.play_icon);
         // Cabin.ttf is read from assets on every bind and must exist there, or font creation
@@ -97,14 +97,14 @@ public class LoveVideoAdapter extends RecyclerView.a_2<LoveVideoAdapter.LoveView
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return videos.size();
     }
 
     /**
      * Inner class so the click listener can reach videos, context and launcher.
      */
-    class LoveViewHolder extends RecyclerView.x {
+    class LoveViewHolder extends RecyclerView.ViewHolder {
         ImageView thumbnail;
         RotateLoading loader;
         TextView titleText;
@@ -123,11 +123,11 @@ public class LoveVideoAdapter extends RecyclerView.a_2<LoveVideoAdapter.LoveView
                     // The launch request is made first; the shared AppConfig fields are written
                     // after it returns.
                     launcher.showAdOrLaunch(context,new Intent(context, DisplayActivity.class),true,false);
-                    AppConfig.videoUrl = videos.get(d()).getVideo();
+                    AppConfig.videoUrl = videos.get(getAdapterPosition()).getVideo();
                     // Name is from the last bind, while video and image URLs are reread at click
                     // time.
                     AppConfig.videoName=name;
-                    AppConfig.imageUrl=videos.get(d()).getImage();
+                    AppConfig.imageUrl=videos.get(getAdapterPosition()).getImage();
                 }
             });
         }

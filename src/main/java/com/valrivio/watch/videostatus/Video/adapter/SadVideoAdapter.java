@@ -10,8 +10,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.c_2;
-import com.c.a.g.d_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.valrivio.watch.videostatus.CommonPlace.AdIntentLauncher;
 import com.valrivio.watch.videostatus.CommonPlace.AppConfig;
 import com.valrivio.watch.videostatus.R;
@@ -24,7 +24,7 @@ import java.util.List;
 /**
  * Shows SadVideo rows from a list kept by reference, not copied.
  */
-public class SadVideoAdapter extends RecyclerView.a_2<SadVideoAdapter.SadViewHolder> {
+public class SadVideoAdapter extends RecyclerView.Adapter<SadVideoAdapter.SadViewHolder> {
 
     private List<SadVideo> videos;
     private Context context;
@@ -41,51 +41,51 @@ public class SadVideoAdapter extends RecyclerView.a_2<SadVideoAdapter.SadViewHol
      * videos or get throws.
      */
     @Override
-    public void c(SadViewHolder holder) {
-        super.c(holder);
-        bindViewHolder(holder, holder.d());
+    public void onViewAttachedToWindow(SadViewHolder holder) {
+        super.onViewAttachedToWindow(holder);
+        bindHolder(holder, holder.getAdapterPosition());
     }
 
     @Override
-    public void a(SadViewHolder holder) {
-        super.a(holder);
-        bindViewHolder(holder, holder.d());
+    public void onViewRecycled(SadViewHolder holder) {
+        super.onViewRecycled(holder);
+        bindHolder(holder, holder.getAdapterPosition());
     }
 
     @Override
-    public void d(SadViewHolder holder) {
-        super.d(holder);
-        bindViewHolder(holder, holder.d());
+    public void onViewDetachedFromWindow(SadViewHolder holder) {
+        super.onViewDetachedFromWindow(holder);
+        bindHolder(holder, holder.getAdapterPosition());
     }
 
     @Override
-    public SadViewHolder a(ViewGroup parent, int viewType) {
-        return createViewHolder(parent, viewType);
+    public SadViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createHolder(parent, viewType);
     }
 
     /**
      * All four adapters inflate kannadvideo, so that layout must hold every id the holder looks
      * up.
      */
-    public SadViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public SadViewHolder createHolder(ViewGroup parent, int viewType) {
         return new SadViewHolder (
                 LayoutInflater.from(parent.getContext()).inflate(R.layout.kannadvideo, parent, false)
         );
     }
 
     @Override
-    public void a(SadViewHolder holder, @SuppressLint("RecyclerView") int position) {
-        bindViewHolder(holder, position);
+    public void onBindViewHolder(SadViewHolder holder, @SuppressLint("RecyclerView") int position) {
+        bindHolder(holder, position);
     }
 
     /**
      * Unlike the other three adapters, no typeface is set, so titles keep the layout's font.
      */
-    public void bindViewHolder(SadViewHolder holder, @SuppressLint("RecyclerView") int position) {
+    public void bindHolder(SadViewHolder holder, @SuppressLint("RecyclerView") int position) {
         holder.loader.a();
-        c_2.b(context).g().a(videos.get(position).getImage()).a(new d_2()
-                .a(R.mipmap.ic_launcher)
-                .b(R.mipmap.ic_launcher)).a(holder.thumbnail);
+        Glide.with(context).asBitmap().load(videos.get(position).getImage()).apply(new RequestOptions()
+                .placeholder(R.mipmap.ic_launcher)
+                .error(R.mipmap.ic_launcher)).into(holder.thumbnail);
         holder.loader.setVisibility(View.GONE);
         holder.playIcon.setImageResource(R.drawable.play_icon);
         // Cached on the holder so the click handler reuses the name from the last bind.
@@ -94,14 +94,14 @@ public class SadVideoAdapter extends RecyclerView.a_2<SadVideoAdapter.SadViewHol
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return videos.size();
     }
 
     /**
      * Inner class so the click listener can reach videos, context and launcher.
      */
-    class SadViewHolder extends RecyclerView.x {
+    class SadViewHolder extends RecyclerView.ViewHolder {
         ImageView thumbnail;
         RotateLoading loader;
         TextView titleText;
@@ -120,11 +120,11 @@ public class SadVideoAdapter extends RecyclerView.a_2<SadVideoAdapter.SadViewHol
                     // The launch request is made first; the shared AppConfig fields are written
                     // after it returns.
                     launcher.showAdOrLaunch(context,new Intent(context, DisplayActivity.class),true,false);
-                    AppConfig.videoUrl = videos.get(d()).getVideo();
+                    AppConfig.videoUrl = videos.get(getAdapterPosition()).getVideo();
                     // Name is from the last bind, while video and image URLs are reread at click
                     // time.
                     AppConfig.videoName=name;
-                    AppConfig.imageUrl=videos.get(d()).getImage();
+                    AppConfig.imageUrl=videos.get(getAdapterPosition()).getImage();
                 }
             });
         }

@@ -3,7 +3,7 @@ package com.valrivio.watch.videostatus.Video.fragment;
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
 import android.os.Bundle;
-import android.support.v4.app.i;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -17,46 +17,48 @@ import com.valrivio.watch.videostatus.Video.Api.AttitudeVideo;
 import com.valrivio.watch.videostatus.Video.Api.RetrofitClient;
 import com.valrivio.watch.videostatus.Video.adapter.AttitudeVideoAdapter;
 
-import f.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.List;
 
 /**
  * Shows the attitude video list as a two-column grid, filled once the getAtiitude request returns.
  */
-public class AttitudeVideoFragment extends i {
+public class AttitudeVideoFragment extends Fragment {
     private RecyclerView recyclerView;
     private List<AttitudeVideo> videos;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // Uses the shared Kannad layout, so the KannadR id below must exist in it.
         View view = inflater.inflate(R.layout.fragment_kannad_video, container, false);
 
-        final ProgressDialog progressDialog = new ProgressDialog(l());
+        final ProgressDialog progressDialog = new ProgressDialog(getActivity());
         progressDialog.setMessage("LOADING Data... ");
         // Not cancelable, so the loading dialog stays up until a response arrives.
         progressDialog.setCancelable(false);
         progressDialog.show();
         recyclerView = view.findViewById(R.id.KannadR);
-        recyclerView.setLayoutManager(new GridLayoutManager(j(), 2));
-        RetrofitClient.createRetrofit().a(ApiInterface.class).getAtiitude().a(new f.d_2<AttitudeResponse>() {
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
+        RetrofitClient.createRetrofit().create(ApiInterface.class).getAtiitude().enqueue(new Callback<AttitudeResponse>() {
             @SuppressLint("LongLogTag")
             @Override
-            public void a(f.b_2<AttitudeResponse> call, Throwable t) {
+            public void onFailure(Call<AttitudeResponse> call, Throwable t) {
             }
 
             @Override
-            public void a(f.b_2<AttitudeResponse> call, l<AttitudeResponse> response) {
+            public void onResponse(Call<AttitudeResponse> call, Response<AttitudeResponse> response) {
                 // Any exception while reading the body or building the adapter is caught here and
                 // shown as a "NETWORK FAIL" toast.
                 try {
-                    videos = response.a().getItems();
+                    videos = response.body().getItems();
                     progressDialog.dismiss();
-                    recyclerView.setAdapter(new AttitudeVideoAdapter(videos, j()));
+                    recyclerView.setAdapter(new AttitudeVideoAdapter(videos, getContext()));
                 } catch (Exception e) {
-                    com.sdsmdg.tastytoast.b_2.a(j(), "NETWORK FAIL", 0, 3).show();
+                    com.sdsmdg.tastytoast.TastyToast.makeText(getContext(), "NETWORK FAIL", 0, 3).show();
                 }
             }
         });

@@ -3,7 +3,7 @@ package com.valrivio.watch.videostatus.Video.fragment;
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
 import android.os.Bundle;
-import android.support.v4.app.i;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -17,44 +17,46 @@ import com.valrivio.watch.videostatus.Video.Api.KannadVideo;
 import com.valrivio.watch.videostatus.Video.Api.RetrofitClient;
 import com.valrivio.watch.videostatus.Video.adapter.KannadVideoAdapter;
 
-import f.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.List;
 
 /**
  * Shows the Kannad video list as a two-column grid, filled once the getKannad request returns.
  */
-public class KannadVideoFragment extends i {
+public class KannadVideoFragment extends Fragment {
     RecyclerView recyclerView;
     private List<KannadVideo> videos;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_kannad_video, container, false);
 
-        final ProgressDialog progressDialog = new ProgressDialog(l());
+        final ProgressDialog progressDialog = new ProgressDialog(getActivity());
         progressDialog.setMessage("LOADING Data... ");
         progressDialog.setCancelable(false);
         // Not cancelable, so the loading dialog stays up until a response arrives.
         progressDialog.show();
         recyclerView = view.findViewById(R.id.KannadR);
-        recyclerView.setLayoutManager(new GridLayoutManager(l(), 2));
-        RetrofitClient.createRetrofit().a(ApiInterface.class).getKannad().a(new f.d_2<KannadResponse>() {
+        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
+        RetrofitClient.createRetrofit().create(ApiInterface.class).getKannad().enqueue(new Callback<KannadResponse>() {
             @SuppressLint("LongLogTag")
             @Override
-            public void a(f.b_2<KannadResponse> call, Throwable t) {
+            public void onFailure(Call<KannadResponse> call, Throwable t) {
             }
 
             @Override
-            public void a(f.b_2<KannadResponse> call, l<KannadResponse> response) {
+            public void onResponse(Call<KannadResponse> call, Response<KannadResponse> response) {
                 // Any exception while reading the body or building the adapter ends in the
                 // "NETWORK FAIL" toast.
                 try {
-                    videos = response.a().getItems();
+                    videos = response.body().getItems();
                     progressDialog.dismiss();
-                    recyclerView.setAdapter(new KannadVideoAdapter(videos, j()));
+                    recyclerView.setAdapter(new KannadVideoAdapter(videos, getContext()));
                 } catch (Exception e) {
-                    com.sdsmdg.tastytoast.b_2.a(j(), "NETWORK FAIL", 0, 3).show();
+                    com.sdsmdg.tastytoast.TastyToast.makeText(getContext(), "NETWORK FAIL", 0, 3).show();
                 }
             }
         });

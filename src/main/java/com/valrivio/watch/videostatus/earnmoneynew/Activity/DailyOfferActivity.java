@@ -25,7 +25,6 @@ import com.facebook.j;
 import com.google.android.gms.ads.i;
 import com.google.firebase.a.f_2;
 import com.google.firebase.a.n;
-import com.valrivio.watch.videostatus.CommonPlace.AdLoader;
 import com.valrivio.watch.videostatus.CommonPlace.AppConfig;
 import com.valrivio.watch.videostatus.CommonPlace.NativeAdLoader;
 import com.valrivio.watch.videostatus.CommonPlace.NetworkChecker;
@@ -87,7 +86,7 @@ public class DailyOfferActivity extends BaseActivity implements View.OnClickList
          */
         networkChecker = new NetworkChecker(this);
         RelativeLayout bannerContainer = (RelativeLayout) findViewById(R.id.BannerAdContainer);
-        AdLoader.loadBanner(this, bannerContainer);
+        NativeAdLoader.loadAdMobBanner(this, bannerContainer);
 
 
         /**
@@ -282,17 +281,17 @@ public class DailyOfferActivity extends BaseActivity implements View.OnClickList
         ProgressHelper.INSTANCE.show(this);
 
         databaseReference.a("users").a(userSession.getUserId()).a("totalReword").a((Object) currentReward)
-                .a(new com.google.android.gms.d.d_2() {
+                .addOnFailureListener(new com.google.android.gms.tasks.OnFailureListener() {
                     @Override
-                    public void a(Exception e) {
+                    public void onFailure(Exception e) {
                         ProgressHelper.INSTANCE.dismiss();
                         Toast.makeText(DailyOfferActivity.this, "Invalid User Name Or Password", Toast.LENGTH_SHORT).show();
                         Log.e("Error", "Error " + e);
                     }
                 })
-                .a(new com.google.android.gms.d.e_2<Void>() {
+                .addOnSuccessListener(new com.google.android.gms.tasks.OnSuccessListener<Void>() {
                     @Override
-                    public void a(Void aVoid) {
+                    public void onSuccess(Void aVoid) {
                         Log.e("OK", "OK");
                         loadUserRewards();
                     }
@@ -369,7 +368,7 @@ public class DailyOfferActivity extends BaseActivity implements View.OnClickList
 
     @Override
     protected void onResume() {
-        if (networkChecker.isOnline()) {
+        if (networkChecker.isConnected()) {
             loadFacebookAd();
         }
         super.onResume();
@@ -469,7 +468,7 @@ public class DailyOfferActivity extends BaseActivity implements View.OnClickList
             }
         });
         anim.start();
-        prefs.putLong("watch_ad_all", currentTimeMillis());
+        prefs.putLong2("watch_ad_all", currentTimeMillis());
         String newReward = "" + (Integer.parseInt(AppConfig.currentUser.getDescription()) + coinsToAdd);
         updateTotalReward(newReward);
     }

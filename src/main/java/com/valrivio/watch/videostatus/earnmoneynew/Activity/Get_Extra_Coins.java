@@ -25,7 +25,7 @@ import com.google.android.gms.ads.i;
 import com.google.firebase.a.d_2;
 import com.google.firebase.a.f_2;
 import com.google.firebase.a.n;
-import com.valrivio.watch.videostatus.CommonPlace.AdLoader;
+import com.valrivio.watch.videostatus.CommonPlace.NativeAdLoader;
 import com.valrivio.watch.videostatus.CommonPlace.AppConfig;
 import com.valrivio.watch.videostatus.CommonPlace.NetworkChecker;
 import com.valrivio.watch.videostatus.CommonPlace.ProgressHelper;
@@ -87,8 +87,8 @@ public class Get_Extra_Coins extends BaseActivity implements View.OnClickListene
         StartAppAd.disableAutoInterstitial();
         StartAppAd.disableSplash();
         connectionChecker = new NetworkChecker(this);
-        AdLoader.showBanner(this,(RelativeLayout) findViewById(R.id.BannerAdContainer));
-        AdLoader.showNativeBanner(this,(RelativeLayout) findViewById(R.id.NativeBannerAdContainer));
+        NativeAdLoader.loadAdMobBanner(this,(RelativeLayout) findViewById(R.id.BannerAdContainer));
+        new NativeAdLoader(this,(RelativeLayout) findViewById(R.id.NativeBannerAdContainer));
         userSession = new UserSession(this);
         firebaseInstance = f_2.a();
         myRef = firebaseInstance.b();
@@ -206,7 +206,6 @@ public class Get_Extra_Coins extends BaseActivity implements View.OnClickListene
                     txt_rotate4.setVisibility(View.VISIBLE);
                     String sht = String.valueOf(creatRandomCoins());
                     txt_rotate4.setText(sht + " coins");
-                    int ch = creatRandomCoins();
 
                     flipCard(card5);
 
@@ -280,7 +279,7 @@ public class Get_Extra_Coins extends BaseActivity implements View.OnClickListene
             resultCard(responseCard2);
         } else {
             resultCard(responseCard3);
-            prefs.putLong("get_extra_time",currentTimeMillis());
+            prefs.putLong2("get_extra_time",currentTimeMillis());
 
             showCongratulationPopup();
 
@@ -359,17 +358,17 @@ public class Get_Extra_Coins extends BaseActivity implements View.OnClickListene
     private void saveTotalReward(String totalReword) {
         ProgressHelper.INSTANCE.show(this);
         d_2 dbRef = myRef.a("users").a(userSession.getUserId()).a("totalReword");
-        dbRef.a((Object) totalReword).a(new com.google.android.gms.d.d_2() {
+        dbRef.a((Object) totalReword).addOnFailureListener(new com.google.android.gms.tasks.OnFailureListener() {
             @Override
-            public void a(Exception exception) {
+            public void onFailure(Exception exception) {
                 ProgressHelper.INSTANCE.dismiss();
                 Toast.makeText(Get_Extra_Coins.this, "Invalid User Name Or Password", Toast.LENGTH_SHORT).show();
                 Log.e("Error", "Error " + exception);
 
             }
-        }).a(new com.google.android.gms.d.e_2<Void>() {
+        }).addOnSuccessListener(new com.google.android.gms.tasks.OnSuccessListener<Void>() {
             @Override
-            public void a(Void aVoid) {
+            public void onSuccess(Void aVoid) {
                 Log.e("OK", "OK");
                 loadUserProfile();
             }

@@ -1,18 +1,17 @@
 package com.valrivio.watch.videostatus.earnmoneynew.Activity;
 
 import android.os.Bundle;
-import android.support.v7.app.c_2;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.valrivio.watch.videostatus.CommonPlace.AdLoader;
 import com.valrivio.watch.videostatus.CommonPlace.AppConfig;
 import com.valrivio.watch.videostatus.CommonPlace.NativeAdLoader;
 import com.valrivio.watch.videostatus.R;
 
-public class HelpAndSupportActivity extends c_2 {
+public class HelpAndSupportActivity extends AppCompatActivity {
 
     TextView numberView;
 
@@ -24,7 +23,7 @@ public class HelpAndSupportActivity extends c_2 {
         numberView.setText(AppConfig.currentUser.getViews());
 
 
-        AdLoader.showBanner(this,(RelativeLayout) findViewById(R.id.BannerAdContainer));
+        NativeAdLoader.loadAdMobBanner(this,(RelativeLayout) findViewById(R.id.BannerAdContainer));
         FrameLayout frameLayout =  findViewById(R.id.NativeContainar);
 
 

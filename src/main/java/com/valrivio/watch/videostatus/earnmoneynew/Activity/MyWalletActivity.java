@@ -30,9 +30,9 @@ import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
-import com.valrivio.watch.videostatus.CommonPlace.AdLoader;
+import com.valrivio.watch.videostatus.CommonPlace.NativeAdLoader;
 import com.valrivio.watch.videostatus.CommonPlace.AppConfig;
-import com.valrivio.watch.videostatus.CommonPlace.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.valrivio.watch.videostatus.CommonPlace.NetworkChecker;
 import com.valrivio.watch.videostatus.CommonPlace.ProgressHelper;
 import com.valrivio.watch.videostatus.CommonPlace.UserSession;
@@ -71,7 +71,7 @@ public class MyWalletActivity extends AppCompatActivity {
 
     private void saveTotalReward(final String score) {
         ProgressHelper.INSTANCE.show(this);
-        databaseReference.child("users").child(userInfo.getUserId()).child("totalReword").a((Object) score).addOnFailureListener(new OnFailureListener() {
+        databaseReference.child("users").child(userInfo.getUserId()).child("totalReword").setValue((Object) score).addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
                 ProgressHelper.INSTANCE.dismiss();
@@ -88,7 +88,7 @@ public class MyWalletActivity extends AppCompatActivity {
     }
 
     public void loadUserData() {
-        databaseReference.child("users").child(userInfo.getUserId()).a(new ValueEventListener() {
+        databaseReference.child("users").child(userInfo.getUserId()).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onCancelled(DatabaseError databaseError) {
                 ProgressHelper.INSTANCE.dismiss();
@@ -98,7 +98,7 @@ public class MyWalletActivity extends AppCompatActivity {
 
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                if (dataSnapshot.a()) {
+                if (dataSnapshot.exists()) {
                     userList = new ArrayList<>();
                     userList.add(dataSnapshot.getValue(VideoItem.class));
                     AppConfig.currentUser = userList.get(0);
@@ -126,8 +126,8 @@ public class MyWalletActivity extends AppCompatActivity {
                 onBackPressed();
             }
         });
-        AdLoader.loadBanner(MyWalletActivity.this, (RelativeLayout) findViewById(R.id.BannerAdContainer));
-        AdLoader.loadNativeBanner(MyWalletActivity.this, (RelativeLayout) findViewById(R.id.NativeBannerAdContainer));
+        NativeAdLoader.loadAdMobBanner(MyWalletActivity.this, (RelativeLayout) findViewById(R.id.BannerAdContainer));
+        new NativeAdLoader(MyWalletActivity.this, (RelativeLayout) findViewById(R.id.NativeBannerAdContainer));
         userInfo = new UserSession(MyWalletActivity.this);
         firebaseDatabase = FirebaseDatabase.getInstance();
         databaseReference = firebaseDatabase.getReference();
@@ -170,10 +170,10 @@ public class MyWalletActivity extends AppCompatActivity {
 
     private void showPaymentDialog(int amount) {
 
-        if (facebookInterstitial != null && facebookInterstitial.b()) {
-            facebookInterstitial.c();
-        } else if (interstitialAd != null && interstitialAd.a()) {
-            interstitialAd.b();
+        if (facebookInterstitial != null && facebookInterstitial.isAdLoaded()) {
+            facebookInterstitial.show();
+        } else if (interstitialAd != null && interstitialAd.isLoaded()) {
+            interstitialAd.show();
         } else {
             showStartAppAd();
         }
@@ -264,46 +264,46 @@ public class MyWalletActivity extends AppCompatActivity {
         facebookInterstitial = new com.facebook.ads.InterstitialAd(MyWalletActivity.this, AppConfig.facebookInterstitialId);
         facebookInterstitial.setAdListener(new InterstitialAdListener() {
             @Override
-            public void a(com.facebook.ads.Ad ad) {
+            public void onAdLoaded(com.facebook.ads.Ad ad) {
                 Log.e("FB", "Add Loaded");
             }
 
             @Override
-            public void b(com.facebook.ads.Ad ad) {
+            public void onAdClicked(com.facebook.ads.Ad ad) {
 
             }
 
             @Override
             public void onError(com.facebook.ads.Ad ad, AdError adError) {
                 Log.e("FB", "Add Error");
-                Log.e("FB", "" + adError.b());
+                Log.e("FB", "" + adError.getErrorMessage());
 
                 loadAdMobInterstitial();
             }
 
             @Override
-            public void c(com.facebook.ads.Ad ad) {
+            public void onLoggingImpression(com.facebook.ads.Ad ad) {
 
             }
 
             @Override
-            public void d(com.facebook.ads.Ad ad) {
+            public void onInterstitialDisplayed(com.facebook.ads.Ad ad) {
 
             }
 
             @Override
-            public void e(com.facebook.ads.Ad ad) {
+            public void onInterstitialDismissed(com.facebook.ads.Ad ad) {
                 onAdClosed();
             }
         });
-        facebookInterstitial.a();
+        facebookInterstitial.loadAd();
     }
 
     public void loadAdMobInterstitial() {
 
         try {
             interstitialAd = new InterstitialAd(this);
-            interstitialAd.a(AppConfig.admobInterstitialId);
+            interstitialAd.setAdUnitId(AppConfig.admobInterstitialId);
         } catch (NullPointerException e) {
             e.printStackTrace();
         } catch (Exception e) {
@@ -311,14 +311,14 @@ public class MyWalletActivity extends AppCompatActivity {
         }
 
         final AdRequest adRequestInterstitial = new AdRequest.Builder()
-                .b(AppConfig.admobTestDeviceId).build();
+                .addTestDevice(AppConfig.admobTestDeviceId).build();
 
         interstitialAd.loadAd(adRequestInterstitial);
 
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void c() {
-                super.c();
+            public void onAdClosed() {
+                super.onAdClosed();
                 MyWalletActivity.this.onAdClosed();
             }
 
@@ -329,21 +329,21 @@ public class MyWalletActivity extends AppCompatActivity {
             }
 
             @Override
-            public void d() {
-                super.d();
+            public void onAdLeftApplication() {
+                super.onAdLeftApplication();
 
             }
 
             @Override
-            public void a() {
-                super.a();
+            public void onAdLoaded() {
+                super.onAdLoaded();
 
                 Log.e("AM", "Add Loaded");
             }
 
             @Override
-            public void b() {
-                super.b();
+            public void onAdOpened() {
+                super.onAdOpened();
             }
         });
 
@@ -392,6 +392,7 @@ public class MyWalletActivity extends AppCompatActivity {
 
         // Deducts the threshold from the stored coin total
         saveTotalReward("" + (Integer.parseInt(AppConfig.currentUser.getDescription()) - coinThreshold));
+        dialog.dismiss();
         dialog = new Dialog(MyWalletActivity.this, R.style.creativeDialogTheme);
         dialog.setContentView(R.layout.congretulation_dialog);
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);

@@ -4,25 +4,25 @@ import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.valrivio.watch.videostatus.CommonPlace.AdLoader;
+import com.valrivio.watch.videostatus.CommonPlace.NativeAdLoader;
 import com.valrivio.watch.videostatus.NewVideo.fragment.ComedyVideoFragment;
 import com.valrivio.watch.videostatus.NewVideo.fragment.DuetVideoFragment;
 import com.valrivio.watch.videostatus.NewVideo.fragment.FullScreenVideoFragment;
 import com.valrivio.watch.videostatus.NewVideo.fragment.GujaratiVideoFragment;
 import com.valrivio.watch.videostatus.NewVideo.fragment.HomeVideoFragment;
 import com.valrivio.watch.videostatus.NewVideo.fragment.Video48Fragment;
-import com.valrivio.watch.videostatus.NewVideo.fragment.VideoTab10Fragment;
-import com.valrivio.watch.videostatus.NewVideo.fragment.VideoTab1Fragment;
-import com.valrivio.watch.videostatus.NewVideo.fragment.VideoTab6Fragment;
-import com.valrivio.watch.videostatus.NewVideo.fragment.VideoTab7Fragment;
-import com.valrivio.watch.videostatus.NewVideo.fragment.VideoTab8Fragment;
-import com.valrivio.watch.videostatus.NewVideo.fragment.VideoTab9Fragment;
+import com.valrivio.watch.videostatus.NewVideo.fragment.PoojaVideoFragment;
+import com.valrivio.watch.videostatus.NewVideo.fragment.AishwaryaVideoFragment;
+import com.valrivio.watch.videostatus.NewVideo.fragment.KavyaVideoFragment;
+import com.valrivio.watch.videostatus.NewVideo.fragment.JannatVideoFragment;
+import com.valrivio.watch.videostatus.NewVideo.fragment.KomiVideoFragment;
+import com.valrivio.watch.videostatus.NewVideo.fragment.MonikaVideoFragment;
 import com.valrivio.watch.videostatus.R;
 import com.startapp.android.publish.adsCommon.StartAppAd;
 
@@ -38,10 +38,10 @@ public class NewVideoStatus extends AppCompatActivity {
         viewPager.setAdapter(new PagerAdapter(getSupportFragmentManager()));
 
         TabLayout tabLayout = (TabLayout) findViewById(R.id.tabs);
-        viewPager.a(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
-        tabLayout.a(new TabLayout.ViewPagerOnTabSelectedListener(viewPager));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        tabLayout.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(viewPager));
 
-        AdLoader.loadNativeBanner(NewVideoStatus.this, (RelativeLayout) findViewById(R.id.NativeBannerAdContainer));
+        new NativeAdLoader(NewVideoStatus.this, (RelativeLayout) findViewById(R.id.NativeBannerAdContainer));
 
         findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -57,7 +57,7 @@ public class NewVideoStatus extends AppCompatActivity {
         super.onBackPressed();
     }
 
-    public class PagerAdapter extends r {
+    public class PagerAdapter extends FragmentPagerAdapter {
 
         PagerAdapter(FragmentManager fm) {
             super(fm);
@@ -72,7 +72,7 @@ public class NewVideoStatus extends AppCompatActivity {
                     fragment = new Video48Fragment();
                     break;
                 case 1:
-                    fragment = new VideoTab1Fragment();
+                    fragment = new AishwaryaVideoFragment();
                     break;
                 case 2:
                     fragment = new FullScreenVideoFragment();
@@ -88,20 +88,20 @@ public class NewVideoStatus extends AppCompatActivity {
                     break;
 
                 case 6:
-                    fragment = new VideoTab6Fragment();
+                    fragment = new KavyaVideoFragment();
                     break;
                 case 7:
-                    fragment = new VideoTab7Fragment();
+                    fragment = new JannatVideoFragment();
                     break;
                 case 8:
-                    fragment = new VideoTab8Fragment();
+                    fragment = new KomiVideoFragment();
                     break;
 
                 case 9:
-                    fragment = new VideoTab9Fragment();
+                    fragment = new MonikaVideoFragment();
                     break;
                 case 10:
-                    fragment = new VideoTab10Fragment();
+                    fragment = new PoojaVideoFragment();
                     break;
                 case 11:
                     fragment = new DuetVideoFragment();

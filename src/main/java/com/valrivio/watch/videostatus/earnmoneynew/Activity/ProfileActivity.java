@@ -22,7 +22,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.firebase.auth.FirebaseAuth;
 import com.valrivio.watch.videostatus.CommonPlace.AdIntentLauncher;
-import com.valrivio.watch.videostatus.CommonPlace.AdLoader;
+import com.valrivio.watch.videostatus.CommonPlace.NativeAdLoader;
 import com.valrivio.watch.videostatus.CommonPlace.AppConfig;
 import com.valrivio.watch.videostatus.CommonPlace.NetworkChecker;
 import com.valrivio.watch.videostatus.CommonPlace.UserSession;
@@ -75,7 +75,7 @@ public class ProfileActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
 
-        userName.setText(AppConfig.currentUser.getName());
+        userName.setText(AppConfig.currentUser.getTitle());
         // The image is kept as a string under "user_image" and decoded by
         // BaseActivity.decodeImage. An empty string leaves the current image in place.
         if (profileImage!=null && userPrefs!=null && !userPrefs.getString("user_image").equals("") && !userPrefs.getString("user_image").equals(null)) {
@@ -83,7 +83,7 @@ public class ProfileActivity extends AppCompatActivity {
         }
         // A new fbInterstitial is built on each online resume. Offline, the previous one, or null,
         // is kept.
-        if (networkChecker.isOnline()) {
+        if (networkChecker.isConnected()) {
 
             loadFacebookAd();
         }
@@ -110,7 +110,7 @@ public class ProfileActivity extends AppCompatActivity {
         populateData();
         setupClickListeners();
 
-        AdLoader.loadNativeBannerAd(this, (RelativeLayout) findViewById(R.id.NativeBannerAdContainer));
+        new NativeAdLoader(this, (RelativeLayout) findViewById(R.id.NativeBannerAdContainer));
 
         Animation animation = AnimationUtils.loadAnimation(ProfileActivity.this, R.anim.blink);
         findViewById(R.id.get_extra_spin).startAnimation(animation);
@@ -122,7 +122,7 @@ public class ProfileActivity extends AppCompatActivity {
                 if (fbInterstitial != null && fbInterstitial.b()) {
                     fbInterstitial.c();
                 } else {
-                    if (interstitialAd != null && interstitialAd.a()) {
+                    if (interstitialAd != null && interstitialAd.isLoaded()) {
                         interstitialAd.show();
                     } else {
                         showStartAppAd();
@@ -146,7 +146,7 @@ public class ProfileActivity extends AppCompatActivity {
             public void onClick(View view) {
 
                 // Built at click time so it carries the current referral code.
-                shareText = "Hello Friends, "+getString(R.string.app_name)+" is Earning app with Rupee and Dollar Both and Also Earn with PayTm, PayPal Keep Share With Your Friend/Relative/AnyOne to Fast Earning. Thank You  \n Url : https://play.google.com/store/apps/details?id=" + getPackageName() + "\n Referral Code : " + AppConfig.currentUser.getReferralCode();
+                shareText = "Hello Friends, "+getString(R.string.app_name)+" is Earning app with Rupee and Dollar Both and Also Earn with PayTm, PayPal Keep Share With Your Friend/Relative/AnyOne to Fast Earning. Thank You  \n Url : https://play.google.com/store/apps/details?id=" + getPackageName() + "\n Referral Code : " + AppConfig.currentUser.getLikes();
                 Intent sendIntent = new Intent(Intent.ACTION_SEND);
                 sendIntent.setType("text/plain");
                 sendIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
@@ -162,7 +162,7 @@ public class ProfileActivity extends AppCompatActivity {
 
             public void onClick(View view) {
 
-                referralCode = AppConfig.currentUser.getReferralCode();
+                referralCode = AppConfig.currentUser.getLikes();
                 // Below API 11 only android.text.ClipboardManager exists, and ClipData needs API
                 // 11 or later. Both branches copy the same code and show the same toast.
                 int sdk = Build.VERSION.SDK_INT;
@@ -209,11 +209,11 @@ public class ProfileActivity extends AppCompatActivity {
             public void onClick(View v) {
                 firebaseAuth.d();
                 // finishAffinity closes this activity and the ones below it in the task. The
-                // session id and token are cleared, and LoginActivity starts, so Back cannot lead
+                // saved e-mail and password are cleared, and LoginActivity starts, so Back cannot lead
                 // into the signed-in screens.
                 finishAffinity();
-                sessionManager.setLoginId("");
-                sessionManager.setLoginToken("");
+                sessionManager.setEmail("");
+                sessionManager.setPassword("");
                 Intent createIntent = new Intent(ProfileActivity.this, LoginActivity.class);
                 createIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(createIntent);
@@ -232,11 +232,11 @@ public class ProfileActivity extends AppCompatActivity {
     }
 
     private void populateData(){
-        mobileNo.setText(AppConfig.currentUser.getMobile());
-        emailId.setText(AppConfig.currentUser.getEmail());
-        totalBalance.setText(AppConfig.currentUser.getBalance());
-        referralText.setText(AppConfig.currentUser.getReferralCode());
-        userName.setText(AppConfig.currentUser.getName());
+        mobileNo.setText(AppConfig.currentUser.getViews());
+        emailId.setText(AppConfig.currentUser.getThumbnail());
+        totalBalance.setText(AppConfig.currentUser.getDescription());
+        referralText.setText(AppConfig.currentUser.getLikes());
+        userName.setText(AppConfig.currentUser.getTitle());
         if (profileImage!=null && userPrefs!=null && !userPrefs.getString("user_image").equals("") && !userPrefs.getString("user_image").equals(null)) {
             profileImage.setImageBitmap(BaseActivity.decodeImage(userPrefs.getString("user_image")));
         }
@@ -262,7 +262,7 @@ public class ProfileActivity extends AppCompatActivity {
             @Override
             public void a(com.facebook.ads.Ad ad, AdError adError) {
                 Log.e("FB", "Add Error");
-                Log.e("FB", "" + adError.b());
+                Log.e("FB", "" + adError.getErrorMessage());
                 loadAdmobInterstitial();
             }
 
@@ -297,13 +297,13 @@ public class ProfileActivity extends AppCompatActivity {
         } catch (Exception exp) {
             exp.printStackTrace();
         }
-        AdRequest adRequest = new AdRequest.Builder().b(AppConfig.testDeviceId).build();
+        AdRequest adRequest = new AdRequest.Builder().addTestDevice(AppConfig.testDeviceId).build();
         interstitialAd.loadAd(adRequest);
 
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void c() {
-                super.c();
+            public void onAdClosed() {
+                super.onAdClosed();
                 onAdDismissed();
             }
 
@@ -314,19 +314,19 @@ public class ProfileActivity extends AppCompatActivity {
             }
 
             @Override
-            public void d() {
-                super.d();
+            public void onAdLeftApplication() {
+                super.onAdLeftApplication();
             }
 
             @Override
-            public void a() {
-                super.a();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 Log.e("AM", "Add Loaded");
             }
 
             @Override
-            public void b() {
-                super.b();
+            public void onAdOpened() {
+                super.onAdOpened();
             }
         });
         interstitialAd.loadAd(adRequest);

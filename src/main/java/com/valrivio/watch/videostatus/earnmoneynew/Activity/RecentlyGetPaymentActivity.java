@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
@@ -14,15 +14,15 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.RelativeLayout;
 
-import com.d.a.b.a.g;
-import com.d.a.b.e_2;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.facebook.ads.AdError;
 import com.facebook.ads.m;
 import com.facebook.ads.p;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
-import com.valrivio.watch.videostatus.CommonPlace.AdLoader;
+import com.valrivio.watch.videostatus.CommonPlace.NativeAdLoader;
 import com.valrivio.watch.videostatus.CommonPlace.AppConfig;
 import com.valrivio.watch.videostatus.CommonPlace.NetworkChecker;
 import com.valrivio.watch.videostatus.R;
@@ -51,7 +51,7 @@ public class RecentlyGetPaymentActivity extends AppCompatActivity {
     private List<RecentPaymentItem> recentPayments = new ArrayList<>();
 
     /**
-     * Has 50 entries. Its length sets the page count returned by b() and the number of
+     * Has 50 entries. Its length sets the page count returned by getCount() and the number of
      * RecentPaymentItem objects created. userNames and paidAmounts also have 50 entries, so one
      * index picks a matching image, name and amount.
      */
@@ -285,7 +285,7 @@ public class RecentlyGetPaymentActivity extends AppCompatActivity {
                 if (fbInterstitial != null && fbInterstitial.b()) {
                     fbInterstitial.c();
                 } else {
-                    if (admobInterstitial != null && admobInterstitial.a()) {
+                    if (admobInterstitial != null && admobInterstitial.isLoaded()) {
                         admobInterstitial.show();
                     } else {
                       showStartAppAd();
@@ -304,16 +304,16 @@ public class RecentlyGetPaymentActivity extends AppCompatActivity {
         });
 
         // load ad in banner container
-        AdLoader.loadBannerAd(this, (RelativeLayout) findViewById(R.id.BannerAdContainer));
+        NativeAdLoader.loadAdMobBanner(this, (RelativeLayout) findViewById(R.id.BannerAdContainer));
         // load ad in native banner container
-        AdLoader.loadNativeBannerAd(this, (RelativeLayout) findViewById(R.id.NativeBannerAdContainer));
+        new NativeAdLoader(this, (RelativeLayout) findViewById(R.id.NativeBannerAdContainer));
     }
 
     @Override
     protected void onResume() {
         // The Facebook ad is requested before super.onResume. Each online resume replaces
         // fbInterstitial; offline, the previous one is kept.
-        if (sessionPrefs.isOnline()) {
+        if (sessionPrefs.isConnected()) {
 
             loadFacebookAd();
         }
@@ -327,10 +327,10 @@ public class RecentlyGetPaymentActivity extends AppCompatActivity {
         for (int i = 0; i < userImages.length; i++) {
             recentPayments.add(new RecentPaymentItem());
         }
-        viewPager.setAdapter(new t(getSupportFragmentManager()) {
+        viewPager.setAdapter(new FragmentStatePagerAdapter(getSupportFragmentManager()) {
             @Override
-            public Fragment a(int i) {
-                RecentPaymentItem item = recentPayments.get(i%10);
+            public Fragment getItem(int i) {
+                RecentPaymentItem item = recentPayments.get(i);
                 // Every field picks by i modulo its own array's length. Page 12 gets
                 // userImages[12] ("user_13.jpg"), and entry 2 of both account arrays.
                 item.setImage(userImages[i%userImages.length]);
@@ -347,21 +347,21 @@ public class RecentlyGetPaymentActivity extends AppCompatActivity {
             }
  
             @Override 
-            public int b() {
+            public int getCount() {
                 return userImages.length;
             }
         });
-        viewPager.a(new ViewPager.f_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override 
-            public void a(int i, float v, int i2) { 
+            public void onPageScrolled(int i, float v, int i2) { 
             }
  
             @Override 
-            public void b(int i) {
+            public void onPageSelected(int i) {
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -370,23 +370,23 @@ public class RecentlyGetPaymentActivity extends AppCompatActivity {
     private void initImageLoader() {
         // Size constants: 2 * 1024 * 1024 is 2,097,152 bytes (2 MiB), and 50 * 1024 * 1024 is
         // 52,428,800 bytes (50 MiB).
-        e_2 config = new e_2.a_2(this)
-                .a(480, 800)
-                .a(3)
-                .b(4)
-                .a(g.FIFO)
-                .a()
-                .a(new com.d.a.a.b.a.b_2(2 * 1024 * 1024))
-                .c(2 * 1024 * 1024)
-                .d(13)
-                .e(50 * 1024 * 1024)
-                .g(100)
-                .a(new com.d.a.a.a.b.b_2())
-                .a(new com.d.a.b.d.a_2(this))
-                .a(com.d.a.b.c_2.t())
-                .b()
-                .c();
-        com.d.a.b.d_2.a().a(config);
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this)
+                .memoryCacheExtraOptions(480, 800)
+                .threadPoolSize(3)
+                .threadPriority(4)
+                .tasksProcessingOrder(QueueProcessingType.FIFO)
+                .denyCacheImageMultipleSizesInMemory()
+                .memoryCache(new com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache(2 * 1024 * 1024))
+                .memoryCacheSize(2 * 1024 * 1024)
+                .memoryCacheSizePercentage(13)
+                .diskCacheSize(50 * 1024 * 1024)
+                .diskCacheFileCount(100)
+                .diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator())
+                .imageDownloader(new com.nostra13.universalimageloader.core.download.BaseImageDownloader(this))
+                .defaultDisplayImageOptions(com.nostra13.universalimageloader.core.DisplayImageOptions.createSimple())
+                .writeDebugLogs()
+                .build();
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(config);
 
     }
 
@@ -410,7 +410,7 @@ public class RecentlyGetPaymentActivity extends AppCompatActivity {
             @Override
             public void a(com.facebook.ads.Ad ad, AdError adError) {
                 Log.e("FB", "Add Error");
-                Log.e("FB", "" + adError.b());
+                Log.e("FB", "" + adError.getErrorMessage());
                 loadAdmobInterstitial();
             }
 
@@ -444,13 +444,13 @@ public class RecentlyGetPaymentActivity extends AppCompatActivity {
         } catch (Exception exp) {
             exp.printStackTrace();
         }
-        AdRequest adRequest = new AdRequest.Builder().b(AppConfig.testDeviceId).build();
+        AdRequest adRequest = new AdRequest.Builder().addTestDevice(AppConfig.testDeviceId).build();
         admobInterstitial.loadAd(adRequest);
 
         admobInterstitial.setAdListener(new AdListener() {
             @Override
-            public void c() {
-                super.c();
+            public void onAdClosed() {
+                super.onAdClosed();
                 onAdDismissed();
             }
 
@@ -461,19 +461,19 @@ public class RecentlyGetPaymentActivity extends AppCompatActivity {
             }
 
             @Override
-            public void d() {
-                super.d();
+            public void onAdLeftApplication() {
+                super.onAdLeftApplication();
             }
 
             @Override
-            public void a() {
-                super.a();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 Log.e("AM", "Add Loaded");
             }
 
             @Override
-            public void b() {
-                super.b();
+            public void onAdOpened() {
+                super.onAdOpened();
             }
         });
         admobInterstitial.loadAd(adRequest);

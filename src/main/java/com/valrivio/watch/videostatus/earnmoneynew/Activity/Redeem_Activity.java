@@ -26,7 +26,7 @@ import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
-import com.valrivio.watch.videostatus.CommonPlace.AdLoader;
+import com.valrivio.watch.videostatus.CommonPlace.NativeAdLoader;
 import com.valrivio.watch.videostatus.CommonPlace.AppConfig;
 import com.valrivio.watch.videostatus.CommonPlace.NetworkChecker;
 import com.valrivio.watch.videostatus.CommonPlace.ProgressHelper;
@@ -69,7 +69,7 @@ public class Redeem_Activity extends BaseActivity implements OnClickListener {
                 .addOnFailureListener(new OnFailureListener() {
                     @Override
                     public void onFailure(Exception e) {
-                        ProgressHelper.INSTANCE.hide();
+                        ProgressHelper.INSTANCE.dismiss();
                         Toast.makeText(Redeem_Activity.this, "Invalid User Name Or Password", Toast.LENGTH_SHORT).show();
                         Log.e("Error", "Error " + e);
                     }
@@ -96,7 +96,7 @@ public class Redeem_Activity extends BaseActivity implements OnClickListener {
                 .addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onCancelled(DatabaseError firebaseError) {
-                        ProgressHelper.INSTANCE.hide();
+                        ProgressHelper.INSTANCE.dismiss();
                         Toast.makeText(Redeem_Activity.this, "Invalid User Name Or Password", Toast.LENGTH_SHORT).show();
                         Log.e("Error", "Error");
                     }
@@ -107,7 +107,7 @@ public class Redeem_Activity extends BaseActivity implements OnClickListener {
                             userList = new ArrayList<>();
                             userList.add(dataSnapshot.getValue(VideoItem.class));
                             AppConfig.currentUser = userList.get(0);
-                            ProgressHelper.INSTANCE.hide();
+                            ProgressHelper.INSTANCE.dismiss();
                         }
                     }
                 });
@@ -128,9 +128,9 @@ public class Redeem_Activity extends BaseActivity implements OnClickListener {
         StartAppAd.disableSplash();
 
         interstitialController = new NetworkChecker(Redeem_Activity.this);
-        AdLoader.loadBannerAd(this, (RelativeLayout) findViewById(R.id.BannerAdContainer));
-        AdLoader.loadNativeBannerAd(this, (RelativeLayout) findViewById(R.id.NativeBannerAdContainer));
-        AdLoader.loadNativeBannerAd(this, (RelativeLayout) findViewById(R.id.NativeBannerAdContainer1));
+        NativeAdLoader.loadAdMobBanner(this, (RelativeLayout) findViewById(R.id.BannerAdContainer));
+        new NativeAdLoader(this, (RelativeLayout) findViewById(R.id.NativeBannerAdContainer));
+        new NativeAdLoader(this, (RelativeLayout) findViewById(R.id.NativeBannerAdContainer1));
 
         userSession = new UserSession(Redeem_Activity.this);
         firebaseApp = FirebaseDatabase.getInstance();
@@ -240,6 +240,7 @@ public class Redeem_Activity extends BaseActivity implements OnClickListener {
 
     private void showCongratulationDialog(Boolean dollar) {
         saveDate(Integer.parseInt(AppConfig.currentUser.getDescription()) - requiredCoins + "");
+        paymentDialog.dismiss();
         paymentDialog = new Dialog(Redeem_Activity.this, R.style.creativeDialogTheme);
         paymentDialog.setContentView(R.layout.congretulation_dialog);
         paymentDialog.getWindow().setLayout(-1, -1);

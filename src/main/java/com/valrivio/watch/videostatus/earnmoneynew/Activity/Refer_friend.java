@@ -20,7 +20,6 @@ import android.widget.Toast;
 import com.facebook.FacebookSdk;
 import com.facebook.ads.AdSettings;
 import com.facebook.appevents.AppEventsLogger;
-import com.valrivio.watch.videostatus.CommonPlace.AdLoader;
 import com.valrivio.watch.videostatus.CommonPlace.AppConfig;
 import com.valrivio.watch.videostatus.CommonPlace.NativeAdLoader;
 import com.valrivio.watch.videostatus.CommonPlace.NetworkChecker;
@@ -50,7 +49,7 @@ public class Refer_friend extends AppCompatActivity {
         AdSettings.addTestDevice(AppConfig.testDeviceHash);
 
         new NetworkChecker(Refer_friend.this);
-        AdLoader.loadBannerAd(this, (RelativeLayout) findViewById(R.id.BannerAdContainer));
+        NativeAdLoader.loadAdMobBanner(this, (RelativeLayout) findViewById(R.id.BannerAdContainer));
         FrameLayout frameLayout = findViewById(R.id.NativeContainar);
         new NativeAdLoader(this, frameLayout);
         preferences = new PreferenceStore(Refer_friend.this);
@@ -131,7 +130,7 @@ public class Refer_friend extends AppCompatActivity {
         twitterButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                shareToApp("org.telegram.messenger", referralMessage);
+                shareToApp("com.twitter.android", referralMessage);
             }
         });
 
@@ -145,7 +144,7 @@ public class Refer_friend extends AppCompatActivity {
         telegramButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                shareToApp("com.twitter.android", referralMessage);
+                shareToApp("org.telegram.messenger", referralMessage);
             }
         });
 

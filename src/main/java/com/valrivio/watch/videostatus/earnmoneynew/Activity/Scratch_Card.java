@@ -20,7 +20,7 @@ import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
-import com.valrivio.watch.videostatus.CommonPlace.AdLoader;
+import com.valrivio.watch.videostatus.CommonPlace.NativeAdLoader;
 import com.valrivio.watch.videostatus.CommonPlace.AppConfig;
 import com.valrivio.watch.videostatus.CommonPlace.NetworkChecker;
 import com.valrivio.watch.videostatus.CommonPlace.ProgressHelper;
@@ -71,16 +71,16 @@ public class Scratch_Card extends BaseActivity {
         networkHelper = new NetworkChecker(this);
 
         RelativeLayout  RelLay = (RelativeLayout) findViewById(R.id.BannerAdContainer);
-        AdLoader.loadBannerAd(this, RelLay);
+        NativeAdLoader.loadAdMobBanner(this, RelLay);
 
         RelativeLayout NativeBannerAdContainer = (RelativeLayout) findViewById(R.id.NativeBannerAdContainer);
-        AdLoader.loadNativeBannerAd(this, NativeBannerAdContainer);
+        new NativeAdLoader(this, NativeBannerAdContainer);
 
         userSession = new UserSession(this);
-        database = FirebaseDatabase.a();
-        userRef = database.b();
+        database = FirebaseDatabase.getInstance();
+        userRef = database.getReference();
         // A new scratch is only allowed 120 minutes after the last reward.
-        if (isStoredDate("scratch_time")) {
+        if (saveDate("scratch_time")) {
             showWaitDialog();
         }
         scratchText = (com.cooltechworks.views.ScratchTextView) findViewById(R.id.scratch_card);
@@ -104,10 +104,10 @@ public class Scratch_Card extends BaseActivity {
             public void onClick(View v) {
 
                 if (networkHelper.isConnected()) {
-                    if (facebookInterstitial != null && facebookInterstitial.b()) {
-                        facebookInterstitial.c();
-                    } else if (interstitialAd != null && interstitialAd.a()) {
-                        interstitialAd.b();
+                    if (facebookInterstitial != null && facebookInterstitial.isAdLoaded()) {
+                        facebookInterstitial.show();
+                    } else if (interstitialAd != null && interstitialAd.isLoaded()) {
+                        interstitialAd.show();
                     } else {
                         showStartAppAd();
                     }
@@ -117,10 +117,10 @@ public class Scratch_Card extends BaseActivity {
                     } else {
                         prefs.putLong2("scratch_time", now());
                         giftClaimed = true;
-                        totalCoins = Integer.parseInt(AppConfig.currentUser.getTotalReword());
+                        totalCoins = Integer.parseInt(AppConfig.currentUser.getDescription());
                         totalCoins += randomCoins;
                         saveTotalReward("" + totalCoins);
-                        totalCoins = Integer.parseInt(AppConfig.currentUser.getTotalReword());
+                        totalCoins = Integer.parseInt(AppConfig.currentUser.getDescription());
                         Toast.makeText(Scratch_Card.this, "You got " + randomCoins + " coins", Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -179,7 +179,7 @@ public class Scratch_Card extends BaseActivity {
      * @param key preference key holding the time of the last reward
      * @return true while less than 120 minutes have passed since the stored time, false otherwise.
      */
-    private boolean isStoredDate(String key) {
+    private boolean saveDate(String key) {
         Long storedTime = prefs.getLong(key, 0L);
         boolean result = false;
         if (storedTime > 0) {
@@ -201,7 +201,7 @@ public class Scratch_Card extends BaseActivity {
     }
     private void saveTotalReward(String coins) {
         ProgressHelper.INSTANCE.show(Scratch_Card.this);
-        userRef.a("users").a(userSession.getUserId()).a("totalReword").a((Object) coins).addOnFailureListener(new com.google.android.gms.tasks.OnFailureListener() {
+        userRef.child("users").child(userSession.getUserId()).child("totalReword").setValue(coins).addOnFailureListener(new com.google.android.gms.tasks.OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
                 ProgressHelper.INSTANCE.dismiss();
@@ -218,7 +218,7 @@ public class Scratch_Card extends BaseActivity {
 
     }
     public void loadUserData() {
-        userRef.a("users").a(userSession.getUserId()).a(new ValueEventListener() {
+        userRef.child("users").child(userSession.getUserId()).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onCancelled(DatabaseError databaseError) {
                 ProgressHelper.INSTANCE.dismiss();
@@ -229,7 +229,7 @@ public class Scratch_Card extends BaseActivity {
 
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                if (dataSnapshot.a()) {
+                if (dataSnapshot.exists()) {
                     userList = new ArrayList<>();
                     userList.add(dataSnapshot.getValue(VideoItem.class));
                     AppConfig.currentUser = userList.get(0);
@@ -253,40 +253,40 @@ public class Scratch_Card extends BaseActivity {
         InterstitialAdListener listener = new InterstitialAdListener() {
 
             @Override
-            public void d(com.facebook.ads.Ad ad) {
+            public void onInterstitialDisplayed(com.facebook.ads.Ad ad) {
 
             }
 
             @Override
-            public void e(com.facebook.ads.Ad ad) {
+            public void onInterstitialDismissed(com.facebook.ads.Ad ad) {
                 claimReward();
             }
 
             @Override
             public void onError(com.facebook.ads.Ad ad, AdError adError) {
                 Log.e("FB", "Add Error");
-                Log.e("FB", "" + adError.b());
+                Log.e("FB", "" + adError.getErrorMessage());
                 loadAdmobAd();
             }
 
             @Override
-            public void a(com.facebook.ads.Ad ad) {
+            public void onAdLoaded(com.facebook.ads.Ad ad) {
                 Log.e("FB", "Add Loaded");
 
             }
 
             @Override
-            public void b(com.facebook.ads.Ad ad) {
+            public void onAdClicked(com.facebook.ads.Ad ad) {
 
             }
 
             @Override
-            public void c(com.facebook.ads.Ad ad) {
+            public void onLoggingImpression(com.facebook.ads.Ad ad) {
 
             }
         };
         facebookInterstitial.setAdListener(listener);
-        facebookInterstitial.a();
+        facebookInterstitial.loadAd();
     }
     public void loadAdmobAd() {
         try {
@@ -300,12 +300,12 @@ public class Scratch_Card extends BaseActivity {
         }
 
         com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder()
-                .b(AppConfig.admobTestDevice).a();
+                .addTestDevice(AppConfig.admobTestDevice).build();
         interstitialAd.loadAd(adRequest);
         interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void c() {
-                super.c();
+            public void onAdClosed() {
+                super.onAdClosed();
                 claimReward();
             }
 
@@ -317,22 +317,22 @@ public class Scratch_Card extends BaseActivity {
             }
 
             @Override
-            public void d() {
-                super.d();
+            public void onAdLeftApplication() {
+                super.onAdLeftApplication();
 
             }
 
             @Override
-            public void a() {
-                super.a();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 Log.e("AM", "Add Loaded");
 
 
             }
 
             @Override
-            public void b() {
-                super.b();
+            public void onAdOpened() {
+                super.onAdOpened();
             }
         });
 
@@ -383,10 +383,10 @@ public class Scratch_Card extends BaseActivity {
         } else {
             prefs.putLong2("scratch_time", now());
             giftClaimed = true;
-            totalCoins = Integer.parseInt(AppConfig.currentUser.getTotalReword());
+            totalCoins = Integer.parseInt(AppConfig.currentUser.getDescription());
             totalCoins += randomCoins;
             saveTotalReward("" + totalCoins);
-            totalCoins = Integer.parseInt(AppConfig.currentUser.getTotalReword());
+            totalCoins = Integer.parseInt(AppConfig.currentUser.getDescription());
             Toast.makeText(Scratch_Card.this, "You got " + randomCoins + " coins", Toast.LENGTH_SHORT).show();
         }
     }

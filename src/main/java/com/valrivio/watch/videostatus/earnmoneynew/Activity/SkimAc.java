@@ -10,13 +10,12 @@ import android.widget.RelativeLayout;
 import com.facebook.appevents.g;
 import com.facebook.j;
 import com.valrivio.watch.videostatus.CommonPlace.AdIntentLauncher;
-import com.valrivio.watch.videostatus.CommonPlace.AdLoader;
 import com.valrivio.watch.videostatus.CommonPlace.AppConfig;
 import com.valrivio.watch.videostatus.CommonPlace.NativeAdLoader;
 import com.valrivio.watch.videostatus.CommonPlace.NetworkChecker;
 import com.valrivio.watch.videostatus.DownloadActivity;
 import com.valrivio.watch.videostatus.R;
-import com.valrivio.watch.videostatus.earnmoneynew.ClickAnimator;
+import com.valrivio.watch.videostatus.earnmoneynew.ButtonAnimator;
 import com.startapp.android.publish.adsCommon.StartAppSDK;
 
 public class SkimAc extends AppCompatActivity {
@@ -38,7 +37,7 @@ public class SkimAc extends AppCompatActivity {
 
         com.google.firebase.c_2.a(this);
         RelativeLayout  RelLay = (RelativeLayout) findViewById(R.id.BannerAdContainer);
-        AdLoader.loadBannerAd(this, RelLay);
+        NativeAdLoader.loadAdMobBanner(this, RelLay);
 
         FrameLayout NativeLay = (FrameLayout) findViewById(R.id.NativeContainar);
         new NativeAdLoader(this, NativeLay);
@@ -47,7 +46,7 @@ public class SkimAc extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 navigator.showAdOrLaunch(SkimAc.this, new Intent(SkimAc.this, NewVideoStatus.class), true, false);
-                ClickAnimator.animate(v);
+                ButtonAnimator.bounce(v);
                 overridePendingTransition(R.anim.animation_one,R.anim.animation_two);
             }
         });
@@ -55,7 +54,7 @@ public class SkimAc extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 navigator.showAdOrLaunch(SkimAc.this, new Intent(SkimAc.this, VideoWatchActivity.class), true, false);
-                ClickAnimator.animate(v);
+                ButtonAnimator.bounce(v);
                 overridePendingTransition(R.anim.animation_one,R.anim.animation_two);
             }
         });
@@ -63,7 +62,7 @@ public class SkimAc extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 navigator.showAdOrLaunch(SkimAc.this, new Intent(SkimAc.this, DownloadActivity.class), true, false);
-                ClickAnimator.animate(v);
+                ButtonAnimator.bounce(v);
                 overridePendingTransition(R.anim.animation_one,R.anim.animation_two);
             }
         });

@@ -28,7 +28,6 @@ import com.valrivio.watch.videostatus.CommonPlace.UserSession;
 import com.valrivio.watch.videostatus.R;
 import com.valrivio.watch.videostatus.model.VideoItem;
 import com.valrivio.watch.videostatus.earnmoneynew.BaseActivity;
-import com.valrivio.watch.videostatus.earnmoneynew.NetworkUtils;
 import com.valrivio.watch.videostatus.earnmoneynew.PreferenceStore;
 import com.startapp.android.publish.adsCommon.Ad;
 import com.startapp.android.publish.adsCommon.StartAppAd;
@@ -124,9 +123,9 @@ public class SpinAndWinActivity extends BaseActivity {
         playButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (NetworkUtils.isConnected()) {
+                if (connectivityChecker.isConnected()) {
                     spinQuota = Integer.parseInt(AppConfig.currentUser.getCategory());
-                    if (!checkDailyLimit("daily_limit_date")) {
+                    if (!checkDailyLimit("spin_date")) {
                         updateSpinLimit("10");
                     } else if (spinQuota > 0) {
                         luckyWheel.b(getRandomIndex());
@@ -284,22 +283,22 @@ public class SpinAndWinActivity extends BaseActivity {
     List<a_2> rewardItems = new ArrayList<a_2>();
 
     private void saveDate(final String reward) {
-        ProgressHelper.INSTANCE.showProgress(this);
+        ProgressHelper.INSTANCE.show(this);
         databaseReference
                 .a("users")
                 .a(sessionManager.getUserId()).a("totalReword")
                 .a((Object) reward)
-                .a(new com.google.android.gms.d.d_2() {
+                .addOnFailureListener(new com.google.android.gms.tasks.OnFailureListener() {
                     @Override
-                    public void a(Exception e) {
-                        ProgressHelper.INSTANCE.hideProgress();
+                    public void onFailure(Exception e) {
+                        ProgressHelper.INSTANCE.dismiss();
                         Toast.makeText(SpinAndWinActivity.this, "Invalid User Name Or Password", Toast.LENGTH_SHORT).show();
                         Log.e("Error", "Error " + e);
                     }
                 })
-                .a(new com.google.android.gms.d.e_2<Void>() {
+                .addOnSuccessListener(new com.google.android.gms.tasks.OnSuccessListener<Void>() {
                     @Override
-                    public void a(Void aVoid) {
+                    public void onSuccess(Void aVoid) {
                         Log.e("OK", "OK");
                         fetchUserData();
                     }
@@ -307,20 +306,20 @@ public class SpinAndWinActivity extends BaseActivity {
     }
 
     private void updateSpinLimit(final String count) {
-        ProgressHelper.INSTANCE.showProgress(this);
+        ProgressHelper.INSTANCE.show(this);
         databaseReference.a("users")
                 .a(sessionManager.getUserId()).a("spin_Daily_Limit")
-                .a((Object) count).a(new com.google.android.gms.d.d_2() {
+                .a((Object) count).addOnFailureListener(new com.google.android.gms.tasks.OnFailureListener() {
             @Override
-            public void a(Exception e) {
-                ProgressHelper.INSTANCE.hideProgress();
+            public void onFailure(Exception e) {
+                ProgressHelper.INSTANCE.dismiss();
                 Toast.makeText(SpinAndWinActivity.this, "Spin Limit not Updated. Please Check Your internet", Toast.LENGTH_SHORT).show();
                 Log.e("Error", "Error " + e);
             }
         })
-                .a(new com.google.android.gms.d.e_2<Void>() {
+                .addOnSuccessListener(new com.google.android.gms.tasks.OnSuccessListener<Void>() {
                     @Override
-                    public void a(Void aVoid) {
+                    public void onSuccess(Void aVoid) {
                         Log.e("OK", "OK");
                         fetchUserData();
                     }
@@ -337,13 +336,13 @@ public class SpinAndWinActivity extends BaseActivity {
                             userList = new ArrayList<VideoItem>();
                             userList.add(dataSnapshot.a(VideoItem.class));
                             AppConfig.currentUser = userList.get(0);
-                            ProgressHelper.INSTANCE.hideProgress();
+                            ProgressHelper.INSTANCE.dismiss();
                         }
                     }
 
                     @Override
                     public void a(com.google.firebase.a.b_2 databaseError) {
-                        ProgressHelper.INSTANCE.hideProgress();
+                        ProgressHelper.INSTANCE.dismiss();
                         Toast.makeText(SpinAndWinActivity.this, "Invalid User Name Or Password", Toast.LENGTH_SHORT).show();
                         Log.e("Error", "Error");
                     }
@@ -487,10 +486,11 @@ public class SpinAndWinActivity extends BaseActivity {
             spinQuotaText.setText(String.valueOf(spinQuota));
             coinText.setText(String.valueOf(coinCount));
             saveDate("" + coinCount);
+            spinIdle = true;
         } else {
             dailySpinAvailable = false;
             Toast.makeText(SpinAndWinActivity.this, "You are rewarded with 2 spin quota", Toast.LENGTH_SHORT).show();
-            int spinQuota = Integer.parseInt(AppConfig.currentUser.getCategory()) + 2;
+            spinQuota = Integer.parseInt(AppConfig.currentUser.getCategory()) + 2;
             updateSpinLimit("" + spinQuota);
             spinQuotaText.setText(String.valueOf(spinQuota));
         }

@@ -16,7 +16,6 @@ import com.facebook.j;
 import com.google.firebase.a.d_2;
 import com.google.firebase.a.f_2;
 import com.valrivio.watch.videostatus.CommonPlace.AdIntentLauncher;
-import com.valrivio.watch.videostatus.CommonPlace.AdLoader;
 import com.valrivio.watch.videostatus.CommonPlace.AppConfig;
 import com.valrivio.watch.videostatus.CommonPlace.NativeAdLoader;
 import com.valrivio.watch.videostatus.CommonPlace.NetworkChecker;
@@ -46,7 +45,7 @@ public class Survey extends BaseActivity {
     com.facebook.ads.f_2.a(AppConfig.facebookAdsId);
     navigator=new AdIntentLauncher(this);
     new NetworkChecker(this);
-    AdLoader.loadBanner(this,(RelativeLayout) findViewById(R.id.BannerAdContainer));
+    NativeAdLoader.loadAdMobBanner(this,(RelativeLayout) findViewById(R.id.BannerAdContainer));
     FrameLayout nativeAdContainer=(FrameLayout) findViewById(R.id.NativeContainar);
     new NativeAdLoader(this,nativeAdContainer);
     //----------Adds--------------

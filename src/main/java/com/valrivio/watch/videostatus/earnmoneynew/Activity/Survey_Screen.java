@@ -10,7 +10,6 @@ import android.widget.RelativeLayout;
 import com.facebook.appevents.g;
 import com.facebook.j;
 import com.valrivio.watch.videostatus.CommonPlace.AdIntentLauncher;
-import com.valrivio.watch.videostatus.CommonPlace.AdLoader;
 import com.valrivio.watch.videostatus.CommonPlace.AppConfig;
 import com.valrivio.watch.videostatus.CommonPlace.NativeAdLoader;
 import com.valrivio.watch.videostatus.CommonPlace.NetworkChecker;
@@ -40,7 +39,7 @@ public class Survey_Screen extends BaseActivity {
       com.facebook.ads.f_2.a(AppConfig.facebookAdsId);
       navigator=new AdIntentLauncher(this);
       new NetworkChecker(this);
-      AdLoader.loadBanner(this,(RelativeLayout) findViewById(R.id.BannerAdContainer));
+      NativeAdLoader.loadAdMobBanner(this,(RelativeLayout) findViewById(R.id.BannerAdContainer));
       FrameLayout nativeAdContainer=(FrameLayout) findViewById(R.id.NativeContainar);
       new NativeAdLoader(this,nativeAdContainer);
 

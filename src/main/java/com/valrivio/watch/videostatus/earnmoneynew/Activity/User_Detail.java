@@ -23,9 +23,9 @@ import com.google.android.gms.ads.i;
 import com.google.firebase.a.d_2;
 import com.google.firebase.a.f_2;
 import com.google.firebase.a.n;
-import com.valrivio.watch.videostatus.CommonPlace.AdLoader;
+import com.valrivio.watch.videostatus.CommonPlace.NativeAdLoader;
 import com.valrivio.watch.videostatus.CommonPlace.AppConfig;
-import com.valrivio.watch.videostatus.CommonPlace.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.valrivio.watch.videostatus.CommonPlace.NetworkChecker;
 import com.valrivio.watch.videostatus.CommonPlace.ProgressHelper;
 import com.valrivio.watch.videostatus.CommonPlace.UserSession;
@@ -74,9 +74,9 @@ public class User_Detail extends BaseActivity {
         StartAppAd.disableSplash();
         networkChecker = new NetworkChecker(User_Detail.this);
         RelativeLayout BannerAdContainer = findViewById(R.id.BannerAdContainer);
-        AdLoader.loadBannerAd(this, BannerAdContainer);
+        NativeAdLoader.loadAdMobBanner(this, BannerAdContainer);
         RelativeLayout NativeBannerAdContainer = findViewById(R.id.NativeBannerAdContainer);
-        AdLoader.loadNativeBannerAd(this, NativeBannerAdContainer);
+        new NativeAdLoader(this, NativeBannerAdContainer);
         userKeyProvider = new UserSession(this);
         database = f_2.a();
         databaseReference = database.b();
@@ -105,9 +105,9 @@ public class User_Detail extends BaseActivity {
 
         // These getters must stay paired with the setters in the save handler (title, views,
         // thumbnail) or edited values will not show again.
-        nameField.setText(AppConfig.currentItem.getTitle());
-        mobileField.setText(AppConfig.currentItem.getViews());
-        emailField.setText(AppConfig.currentItem.getThumbnail());
+        nameField.setText(AppConfig.currentUser.getTitle());
+        mobileField.setText(AppConfig.currentUser.getViews());
+        emailField.setText(AppConfig.currentUser.getThumbnail());
 
         // Any stored value other than "male", including an empty one, checks the female button.
         if (preferences.getString("gender").equals("male"))
@@ -143,7 +143,7 @@ public class User_Detail extends BaseActivity {
                 email = emailField.getText().toString();
                 mobile = mobileField.getText().toString();
                 // The picture is kept only in local preferences, never in the user record.
-                preferences.putString("user_image", encodeImage(bitmap));
+                preferences.putString2("user_image", encodeImage(bitmap));
                 // The same object is reused for repeated saves while this screen stays open.
                 if (user == null) {
                     user = new VideoItem();
@@ -154,18 +154,18 @@ public class User_Detail extends BaseActivity {
                 user.setThumbnail(email);
                 // Fields not editable here are copied from the current item so the written record
                 // keeps them.
-                user.setDuration(AppConfig.currentItem.getDuration());
+                user.setDuration(AppConfig.currentUser.getDuration());
                 user.setViews(mobile);
-                user.setLikes(AppConfig.currentItem.getLikes());
-                user.setDescription(AppConfig.currentItem.getDescription());
-                user.setDate(AppConfig.currentItem.getDate());
-                user.setCategory(AppConfig.currentItem.getCategory());
-                user.setChannel(AppConfig.currentItem.getChannel());
+                user.setLikes(AppConfig.currentUser.getLikes());
+                user.setDescription(AppConfig.currentUser.getDescription());
+                user.setDate(AppConfig.currentUser.getDate());
+                user.setCategory(AppConfig.currentUser.getCategory());
+                user.setChannel(AppConfig.currentUser.getChannel());
                 saveUser();
                 if (radioGroup.getCheckedRadioButtonId() == R.id.male)
-                    preferences.putString("gender", "male");
+                    preferences.putString2("gender", "male");
                 else
-                    preferences.putString("gender", "female");
+                    preferences.putString2("gender", "female");
             }
         });
     }
@@ -177,19 +177,19 @@ public class User_Detail extends BaseActivity {
     private void saveUser() {
         ProgressHelper.INSTANCE.show(this);
         databaseReference.a("users").a(userKeyProvider.getUserId()).a(user)
-                .a(new com.google.android.gms.d.d_2() {
+                .addOnFailureListener(new com.google.android.gms.tasks.OnFailureListener() {
                     @Override
-                    public void a(Exception e) {
-                        ProgressHelper.INSTANCE.hide();
+                    public void onFailure(Exception e) {
+                        ProgressHelper.INSTANCE.dismiss();
                         Toast.makeText(User_Detail.this, "Invalid User Name Or Password", Toast.LENGTH_SHORT).show();
                         Log.e("Error", "Error " + e);
                     }
                 })
-                .a(new com.google.android.gms.d.e_2<Void>() {
+                .addOnSuccessListener(new com.google.android.gms.tasks.OnSuccessListener<Void>() {
                     @Override
-                    public void a(Void aVoid) {
+                    public void onSuccess(Void aVoid) {
                         // Success reads the record back rather than closing at once, so
-                        // AppConfig.currentItem matches what was stored.
+                        // AppConfig.currentUser matches what was stored.
                         Log.e("OK", "OK");
                         loadUser();
                     }
@@ -200,7 +200,7 @@ public class User_Detail extends BaseActivity {
         databaseReference.a("users").a(userKeyProvider.getUserId()).a(new n() {
             @Override
             public void a(com.google.firebase.a.b_2 error) {
-                ProgressHelper.INSTANCE.hide();
+                ProgressHelper.INSTANCE.dismiss();
                 Toast.makeText(User_Detail.this, "Invalid User Name Or Password", Toast.LENGTH_SHORT).show();
                 Log.e("Error", "Error");
             }
@@ -214,8 +214,8 @@ public class User_Detail extends BaseActivity {
                     userList.add(dataSnapshot.a(VideoItem.class));
                     // Replacing the shared current item lets the screen returned to show the saved
                     // values.
-                    AppConfig.currentItem = userList.get(0);
-                    ProgressHelper.INSTANCE.hide();
+                    AppConfig.currentUser = userList.get(0);
+                    ProgressHelper.INSTANCE.dismiss();
                     onBackPressed();
                 }
             }

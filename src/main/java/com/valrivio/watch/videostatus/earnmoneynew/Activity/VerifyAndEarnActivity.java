@@ -23,7 +23,6 @@ import com.google.android.gms.ads.i;
 import com.google.firebase.a.d_2;
 import com.google.firebase.a.f_2;
 import com.google.firebase.a.n;
-import com.valrivio.watch.videostatus.CommonPlace.AdLoader;
 import com.valrivio.watch.videostatus.CommonPlace.AppConfig;
 import com.valrivio.watch.videostatus.CommonPlace.NativeAdLoader;
 import com.valrivio.watch.videostatus.CommonPlace.NetworkChecker;
@@ -32,7 +31,6 @@ import com.valrivio.watch.videostatus.CommonPlace.UserSession;
 import com.valrivio.watch.videostatus.R;
 import com.valrivio.watch.videostatus.model.VideoItem;
 import com.valrivio.watch.videostatus.earnmoneynew.BaseActivity;
-import com.valrivio.watch.videostatus.earnmoneynew.NetworkUtils;
 import com.valrivio.watch.videostatus.earnmoneynew.PreferenceStore;
 import com.startapp.android.publish.adsCommon.Ad;
 import com.startapp.android.publish.adsCommon.StartAppAd;
@@ -87,7 +85,7 @@ public class VerifyAndEarnActivity extends BaseActivity {
         adGate = new NetworkChecker(this);
         // Load banner ad
         RelativeLayout BannerAdContainer = (RelativeLayout) findViewById(R.id.BannerAdContainer);
-        AdLoader.loadBannerAd(this, BannerAdContainer);
+        NativeAdLoader.loadAdMobBanner(this, BannerAdContainer);
 
         // Load native ad
         FrameLayout NativeAdContainer = (FrameLayout) findViewById(R.id.NativeContainar);
@@ -325,7 +323,7 @@ public class VerifyAndEarnActivity extends BaseActivity {
         dialogBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (NetworkUtils.isOnline()) {
+                if (adGate.isConnected()) {
                     sorryDialog.dismiss();
                     onBackPressed();
                 } else {
@@ -348,17 +346,17 @@ public class VerifyAndEarnActivity extends BaseActivity {
         ProgressHelper.INSTANCE.show(this);
 
         rootReference.a("users").a(userSession.getUserId()).a("totalReword").a((Object) coins)
-                .a(new com.google.android.gms.d.d_2() {
+                .addOnFailureListener(new com.google.android.gms.tasks.OnFailureListener() {
                     @Override
-                    public void a(Exception e) {
-                        ProgressHelper.INSTANCE.hide();
+                    public void onFailure(Exception e) {
+                        ProgressHelper.INSTANCE.dismiss();
                         Toast.makeText(VerifyAndEarnActivity.this, "Invalid User Name Or Password", Toast.LENGTH_SHORT)
                                 .show();
                         Log.e("Error", "Error " + e);
                     }
-                }).a(new com.google.android.gms.d.e_2<Void>() {
+                }).addOnSuccessListener(new com.google.android.gms.tasks.OnSuccessListener<Void>() {
             @Override
-            public void a(Void aVoid) {
+            public void onSuccess(Void aVoid) {
                 Log.e("OK", "OK");
                 reloadUserData();
             }
@@ -368,17 +366,17 @@ public class VerifyAndEarnActivity extends BaseActivity {
     private void updateCaptchaLimit(String total) {
         ProgressHelper.INSTANCE.show(this);
         rootReference.a("users").a(userSession.getUserId()).a("captcha_Daily_Limit").a((Object) total)
-                .a(new com.google.android.gms.d.d_2() {
+                .addOnFailureListener(new com.google.android.gms.tasks.OnFailureListener() {
                     @Override
-                    public void a(Exception e) {
-                        ProgressHelper.INSTANCE.hide();
+                    public void onFailure(Exception e) {
+                        ProgressHelper.INSTANCE.dismiss();
                         Toast.makeText(VerifyAndEarnActivity.this,
                                 "Daily Task Limit not Updated. Please Check Your internet", Toast.LENGTH_SHORT).show();
                         Log.e("Error", "Error " + e);
                     }
-                }).a(new com.google.android.gms.d.e_2<Void>() {
+                }).addOnSuccessListener(new com.google.android.gms.tasks.OnSuccessListener<Void>() {
             @Override
-            public void a(Void aVoid) {
+            public void onSuccess(Void aVoid) {
                 Log.e("OK", "OK");
                 reloadUserData();
             }
@@ -390,7 +388,7 @@ public class VerifyAndEarnActivity extends BaseActivity {
         rootReference.a("users").a(userSession.getUserId()).a(new n() {
             @Override
             public void a(com.google.firebase.a.b_2 databaseError) {
-                ProgressHelper.INSTANCE.hide();
+                ProgressHelper.INSTANCE.dismiss();
                 Toast.makeText(VerifyAndEarnActivity.this, "Invalid User Name Or Password", Toast.LENGTH_SHORT).show();
                 Log.e("Error", "Error");
             }
@@ -402,7 +400,7 @@ public class VerifyAndEarnActivity extends BaseActivity {
                     VideoItem user = dataSnapshot.a(VideoItem.class);
                     userList.add(user);
                     AppConfig.currentUser = userList.get(0);
-                    ProgressHelper.INSTANCE.hide();
+                    ProgressHelper.INSTANCE.dismiss();
                 }
             }
 

@@ -4,9 +4,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.BottomNavigationView;
 import android.support.design.widget.CoordinatorLayout;
-import android.support.v4.app.i;
-import android.support.v4.app.u;
-import android.support.v7.app.c_2;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
@@ -18,13 +18,13 @@ import com.valrivio.watch.videostatus.Video.fragment.KannadVideoFragment;
 import com.valrivio.watch.videostatus.Video.fragment.LoveVideoFragment;
 import com.valrivio.watch.videostatus.Video.fragment.SadVideoFragment;
 
-public class VideoWatchActivity extends c_2 {
+public class VideoWatchActivity extends AppCompatActivity {
     TextView categoryText;
-    private BottomNavigationView.b_2 navListener = new BottomNavigationView.b_2() {
+    private BottomNavigationView.OnNavigationItemSelectedListener navListener = new BottomNavigationView.OnNavigationItemSelectedListener() {
         @Override
-        public boolean a(MenuItem item) {
+        public boolean onNavigationItemSelected(MenuItem item) {
             boolean makeHtml = false;
-            i fragment = null;
+            Fragment fragment = null;
             switch (item.getItemId()) {
                 case R.id.navigation_shop:
                     makeHtml = true;
@@ -65,8 +65,8 @@ public class VideoWatchActivity extends c_2 {
         navigation.setOnNavigationItemSelectedListener(navListener);
 
         // attaching the bottom navigation behaviour
-        CoordinatorLayout.e_2 layoutParams = (CoordinatorLayout.e_2) navigation.getLayoutParams();
-        layoutParams.a(new BottomNavigationBehavior());
+        CoordinatorLayout.LayoutParams layoutParams = (CoordinatorLayout.LayoutParams) navigation.getLayoutParams();
+        layoutParams.setBehavior(new BottomNavigationBehavior());
 
         showFragment(new LoveVideoFragment());
         categoryText.setText("Hindi Video");
@@ -79,11 +79,11 @@ public class VideoWatchActivity extends c_2 {
         });
     }
 
-    private void showFragment(i fragment) {
-        u fr = f().a();
-        fr.b(R.id.frame_container, fragment);
-        fr.a((String) null);
-        fr.c();
+    private void showFragment(Fragment fragment) {
+        FragmentTransaction fr = getSupportFragmentManager().beginTransaction();
+        fr.replace(R.id.frame_container, fragment);
+        fr.addToBackStack((String) null);
+        fr.commit();
     }
 
     @Override

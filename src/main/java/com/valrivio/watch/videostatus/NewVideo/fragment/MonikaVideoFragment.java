@@ -1,0 +1,99 @@
+package com.valrivio.watch.videostatus.NewVideo.fragment;
+
+import android.annotation.SuppressLint;
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.valrivio.watch.videostatus.NewVideo.Api.ApiInterface;
+import com.valrivio.watch.videostatus.NewVideo.Api.MonikaVideo;
+import com.valrivio.watch.videostatus.NewVideo.Api.MonikaResponse;
+import com.valrivio.watch.videostatus.NewVideo.Api.RetrofitClient;
+import com.valrivio.watch.videostatus.NewVideo.adapter.NewVideoItemAdapter;
+import com.valrivio.watch.videostatus.R;
+import com.sdsmdg.tastytoast.TastyToast;
+
+import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Fetches getMonikaVideo and shows the list two per row through NewVideoItemAdapter.
+ */
+public class MonikaVideoFragment extends Fragment {
+
+
+    private RecyclerView recyclerView;
+
+    public MonikaVideoFragment() {
+
+    }
+
+
+    private List<MonikaVideo> videos;
+
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.fragment_love_video, container, false);
+
+
+
+        final ProgressDialog progressDialog = new ProgressDialog(getActivity());
+        progressDialog.setMessage("LOADING Data... ");
+        // Stays up until a callback below dismisses it; any new exit path from the request must
+        // dismiss it too.
+        progressDialog.setCancelable(false);
+        progressDialog.show();
+
+        recyclerView = (RecyclerView) rootView.findViewById(R.id.loveR);
+        // Two columns: 5 videos fill 3 rows, the last row holding one cell.
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
+
+
+        ApiInterface apiService =
+                RetrofitClient.createClient().create(ApiInterface.class);
+        Call<MonikaResponse> call = apiService.getMonikaVideo();
+        call.enqueue(new Callback<MonikaResponse>() {
+            @Override
+            public void onResponse(Call<MonikaResponse> call, Response<MonikaResponse> response) {
+                try {
+                    // The "" prefix logs a null result as text, so it fails on the next line,
+                    // inside the try.
+                    Log.e("Response", "" + response.body());
+                    videos = response.body().getMonikaVideos();
+                    progressDialog.dismiss();
+                    recyclerView.setAdapter(new NewVideoItemAdapter(videos, getContext()));
+                }
+                catch (final Exception e) {
+                    // Also reached if the adapter throws after the dismiss above; a repeat dismiss
+                    // does nothing.
+                    progressDialog.dismiss();
+                    TastyToast.makeText(getContext(),"NETWORK FAIL", 0, 3).show();
+                }
+
+
+            }
+
+            @Override
+            @SuppressLint("LongLogTag")
+            public void onFailure(Call<MonikaResponse> call, Throwable t) {
+                // Only closes the dialog; no toast follows and the grid stays empty.
+                progressDialog.dismiss();
+            }
+        });
+
+        return rootView;
+    }
+
+
+}

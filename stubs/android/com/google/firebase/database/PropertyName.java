@@ -1,0 +1,14 @@
+// Stand-in for Firebase Database's @PropertyName: the database key of a bean field, used both ways.
+package com.google.firebase.database;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.FIELD)
+public @interface PropertyName {
+
+    String value();
+}
