@@ -1,10 +1,17 @@
 package com.valrivio.watch.videostatus;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.valrivio.watch.videostatus.CommonPlace.AppConfig;
+import com.valrivio.watch.videostatus.earnmoneynew.Activity.MainActivityDubl;
+import com.valrivio.watch.videostatus.earnmoneynew.Activity.ProfileActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,12 +21,43 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 
-    @Test
-    public void withNoSavedSessionGoesToLogin() {
+    private static String nextScreenOfSplash() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
         Intent next = shadowOf(splash).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        return next.getComponent().getClassName();
+    }
+
+    @Test
+    public void withNoSavedSessionGoesToLogin() {
+        assertEquals(LoginActivity.class.getName(), nextScreenOfSplash());
+    }
+
+    @Test
+    public void withASavedSessionGoesHome() {
+        String uid = TestUsers.signIn("250");
+        AppConfig.currentUser = null;
+
+        assertEquals(MainActivityDubl.class.getName(), nextScreenOfSplash());
+        assertEquals(TestUsers.read(uid).getTitle(), AppConfig.currentUser.getTitle());
+        assertEquals("250", AppConfig.currentUser.getDescription());
+    }
+
+    @Test
+    public void afterSigningOutFromProfileGoesToLogin() {
+        TestUsers.signIn("250");
+        Activity home = Robolectric.buildActivity(MainActivityDubl.class).setup().get();
+        home.findViewById(R.id.tile_profile).performClick();
+        TestUsers.idle();
+        Intent profileIntent = shadowOf(home).getNextStartedActivity();
+        Activity profile = Robolectric.buildActivity(ProfileActivity.class, profileIntent).setup().get();
+
+        profile.findViewById(R.id.img_logOut).performClick();
+        TestUsers.idle();
+
+        assertEquals(LoginActivity.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
+        assertNull(FirebaseAuth.getInstance().a());
+        assertEquals(LoginActivity.class.getName(), nextScreenOfSplash());
     }
 }
