@@ -312,7 +312,6 @@ public class Scratch_Card extends BaseActivity {
             @Override
             public void onAdFailedToLoad(int i) {
                 super.onAdFailedToLoad(i);
-                showStartAppAd();
                 Log.e("AM", "Add Error" + i);
             }
 

@@ -98,6 +98,7 @@ public class VerifyAndEarnActivity extends BaseActivity {
 
         if (!checkDailyLimit("captcha_date")) {
             updateCaptchaLimit("25");
+            AppConfig.currentUser.setChannel("25");
         }
 
         captchaLeft = Integer.parseInt(AppConfig.currentUser.getChannel());
