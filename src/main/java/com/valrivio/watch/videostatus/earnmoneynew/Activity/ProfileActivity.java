@@ -68,14 +68,14 @@ public class ProfileActivity extends AppCompatActivity {
     AdIntentLauncher activityNavigator;
 
     /**
-     * Runs on every return to the screen. The name and image are re-read here so edits made in
+     * Runs on every return to the screen. The shown fields are re-read here so edits made in
      * User_Detail show up without recreating the activity.
      */
     @Override
     protected void onResume() {
         super.onResume();
 
-        userName.setText(AppConfig.currentUser.getTitle());
+        populateData();
         // The image is kept as a string under "user_image" and decoded by
         // BaseActivity.decodeImage. An empty string leaves the current image in place.
         if (profileImage!=null && userPrefs!=null && !userPrefs.getString("user_image").equals("") && !userPrefs.getString("user_image").equals(null)) {
