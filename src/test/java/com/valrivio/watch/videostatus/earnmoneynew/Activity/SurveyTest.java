@@ -1,7 +1,6 @@
 package com.valrivio.watch.videostatus.earnmoneynew.Activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +14,7 @@ import android.widget.TextView;
 
 import com.valrivio.watch.videostatus.R;
 import com.valrivio.watch.videostatus.TestUsers;
+import com.valrivio.watch.videostatus.earnmoneynew.PreferenceStore;
 import com.valrivio.watch.videostatus.earnmoneynew.ThirdActivity;
 
 import org.junit.Test;
@@ -38,34 +38,45 @@ public class SurveyTest {
         throw new AssertionError("no page shows " + number);
     }
 
-    @Test
-    public void answeringMovesOnAndTheLastAnswerClosesTheSurveyForTheDay() {
-        TestUsers.signIn("100");
-        Survey survey = Robolectric.buildActivity(Survey.class).setup().get();
+    /** Survey -> "take survey" -> Survey_Screen -> "take tour" -> the questions. */
+    private static ThirdActivity openQuestions(Survey survey) {
         survey.findViewById(R.id.take_survey).performClick();
         TestUsers.idle();
         Survey_Screen screen = Robolectric.buildActivity(Survey_Screen.class,
                 shadowOf(survey).getNextStartedActivity()).setup().get();
         screen.findViewById(R.id.take_tour).performClick();
         TestUsers.idle();
-        ThirdActivity questions = Robolectric.buildActivity(ThirdActivity.class,
+        return Robolectric.buildActivity(ThirdActivity.class,
                 shadowOf(screen).getNextStartedActivity()).setup().get();
+    }
 
-        View first = currentPage();
-        assertEquals("How often do you watch short videos?",
-                ((TextView) first.findViewById(R.id.txt_question)).getText().toString());
-        assertEquals(4, ((RadioGroup) first.findViewById(R.id.rg_options)).getChildCount());
-        int count = ThirdActivity.pager.getAdapter().getCount();
-        for (int answered = 1; answered <= count; answered++) {
+    /** Answers questions until the survey closes; returns how many were answered. */
+    private static int answerUntilClosed(ThirdActivity questions) {
+        int answered = 0;
+        while (!questions.isFinishing()) {
+            int page = ThirdActivity.pager.getCurrentItem();
             RadioGroup options = currentPage().findViewById(R.id.rg_options);
             ((RadioButton) options.getChildAt(0)).setChecked(true);
             TestUsers.idle();
-            if (answered < count) {
-                assertEquals(answered, ThirdActivity.pager.getCurrentItem());
-                assertFalse(questions.isFinishing());
+            answered++;
+            if (!questions.isFinishing()) {
+                assertEquals(page + 1, ThirdActivity.pager.getCurrentItem());
             }
         }
-        assertTrue(questions.isFinishing());
+        return answered;
+    }
+
+    @Test
+    public void answeringMovesOnAndTheLastAnswerClosesTheSurveyForTheDay() {
+        TestUsers.signIn("100");
+        Survey survey = Robolectric.buildActivity(Survey.class).setup().get();
+        ThirdActivity questions = openQuestions(survey);
+
+        View first = currentPage();
+        assertEquals("How often do you watch comedy videos?",
+                ((TextView) first.findViewById(R.id.txt_question)).getText().toString());
+        assertEquals(4, ((RadioGroup) first.findViewById(R.id.rg_options)).getChildCount());
+        assertEquals(5, answerUntilClosed(questions));
 
         survey.findViewById(R.id.take_survey).performClick();
         TestUsers.idle();
@@ -74,5 +85,20 @@ public class SurveyTest {
         assertEquals("Sorry", ((TextView) sorry.findViewById(R.id.dialog_title)).getText().toString());
         assertEquals("Pleast try tomorrow.", ((TextView) sorry.findViewById(R.id.reward_text)).getText().toString());
         assertNull(shadowOf(survey).getNextStartedActivity());
+    }
+
+    @Test
+    public void theNextDayTheSurveyGoesOnWithTheNextQuestions() {
+        TestUsers.signIn("100");
+        Survey survey = Robolectric.buildActivity(Survey.class).setup().get();
+        answerUntilClosed(openQuestions(survey));
+        // A new day: yesterday's stamp no longer matches today's date.
+        new PreferenceStore(survey).putString2("daily_survey_limit", "Current Date : 2000 / 01 / 01 ");
+
+        ThirdActivity questions = openQuestions(survey);
+        assertEquals(5, ThirdActivity.pager.getCurrentItem());
+        assertEquals("How often do you watch love videos?",
+                ((TextView) currentPage().findViewById(R.id.txt_question)).getText().toString());
+        assertEquals(5, answerUntilClosed(questions));
     }
 }
