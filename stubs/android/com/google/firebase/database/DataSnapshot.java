@@ -1,5 +1,5 @@
 // Stand-in for Firebase Database's DataSnapshot: the key and value read at a path. getValue(Class) makes a
-// bean back through its setters; d() lists the children (getChildren), c() is the key (getKey).
+// bean back through its setters; getChildren lists the children, getKey is the key.
 package com.google.firebase.database;
 
 import java.lang.reflect.Method;
@@ -49,7 +49,7 @@ public class DataSnapshot {
         }
     }
 
-    public Iterable<DataSnapshot> d() {
+    public Iterable<DataSnapshot> getChildren() {
         List<DataSnapshot> children = new ArrayList<>();
         if (value instanceof Map) {
             for (Map.Entry<String, Object> entry : DatabaseReference.asMap(value).entrySet()) {
@@ -59,7 +59,7 @@ public class DataSnapshot {
         return children;
     }
 
-    public String c() {
+    public String getKey() {
         return key;
     }
 

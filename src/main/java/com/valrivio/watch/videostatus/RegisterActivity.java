@@ -486,10 +486,10 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                     ArrayList<VideoCategory> videoCategoryArrayList = new ArrayList<>();
                     VideoCategory videoCategory;
                     ArrayList<VideoItem> videoArrayList;
-                    for (DataSnapshot categoryChild : dataSnapshot.d()) {
+                    for (DataSnapshot categoryChild : dataSnapshot.getChildren()) {
                         videoArrayList = new ArrayList<>();
                         videoArrayList.add(categoryChild.getValue(VideoItem.class));
-                        videoCategory = new VideoCategory(categoryChild.c(), videoArrayList);
+                        videoCategory = new VideoCategory(categoryChild.getKey(), videoArrayList);
                         videoCategoryArrayList.add(videoCategory);
                     }
                     for (int i = 0; i < videoCategoryArrayList.size() && referrerUid.equals("UId"); i++) {
