@@ -29,7 +29,7 @@ import org.json.JSONObject;
 /**
  * Shows one question per page; the pager never swipes, so pages advance only through showNextPage.
  */
-public class ThirdActivity extends android.support.v7.app.AppCompatActivity implements ViewPager.OnPageChangeListener {
+public class ThirdActivity extends BaseActivity implements ViewPager.OnPageChangeListener {
 
     /**
      * Static so showNextPage can be called without an activity reference; it holds the pager of

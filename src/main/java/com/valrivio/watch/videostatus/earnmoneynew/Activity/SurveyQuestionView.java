@@ -9,12 +9,11 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.valrivio.watch.videostatus.R;
+import com.valrivio.watch.videostatus.earnmoneynew.BaseActivity;
 import com.valrivio.watch.videostatus.earnmoneynew.PreferenceStore;
 import com.valrivio.watch.videostatus.earnmoneynew.QuizQuestion;
 import com.valrivio.watch.videostatus.earnmoneynew.ThirdActivity;
 
-import java.text.SimpleDateFormat;
-import java.util.Calendar;
 
 /**
  * One page of ThirdActivity's survey pager: the question's number and text, and its first
@@ -65,11 +64,9 @@ public class SurveyQuestionView extends LinearLayout {
         // resumes from.
         prefs.putInt2("survey_daily", number);
         if (question.getIsLast()) {
-            // The same stamp BaseActivity's checkDailyLimit writes, so Survey's
-            // isStoredDate("daily_survey_limit") holds for the rest of the day.
-            Calendar c = Calendar.getInstance();
-            SimpleDateFormat df = new SimpleDateFormat("yyyy / MM / dd ");
-            prefs.putString2("daily_survey_limit", "Current Date : " + df.format(c.getTime()));
+            // Today's stamp, so Survey's isStoredDate("daily_survey_limit") holds for the rest of
+            // the day.
+            prefs.putString2("daily_survey_limit", ((BaseActivity) getContext()).saveCurrentDate());
             ((Activity) getContext()).finish();
         } else {
             ThirdActivity.showNextPage();
