@@ -1,6 +1,6 @@
 // Stand-in for Firebase Auth: accounts kept in memory for the life of the process. Create (b), sign in (a),
 // the current user (a()), password reset (a(email), sends nothing), phone-code sign-in (a(credential)) and
-// sign out (d). Every call answers with a finished Task.
+// sign out (d). E-mails match without regard to case. Every call answers with a finished Task.
 package com.google.firebase.auth;
 
 import com.google.android.gms.tasks.Task;
@@ -8,6 +8,7 @@ import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.FirebaseException;
 
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 
@@ -32,6 +33,7 @@ public class FirebaseAuth {
     }
 
     public Task<AuthResult> b(String email, String password) {
+        email = email.toLowerCase(Locale.ROOT);
         if (passwords.containsKey(email)) {
             return Tasks.forException(new FirebaseException("The email address is already in use by another account."));
         }
@@ -44,6 +46,7 @@ public class FirebaseAuth {
     }
 
     public Task<AuthResult> a(String email, String password) {
+        email = email.toLowerCase(Locale.ROOT);
         if (!password.equals(passwords.get(email))) {
             return Tasks.forException(new j("The password is invalid or the user does not exist."));
         }
@@ -51,6 +54,7 @@ public class FirebaseAuth {
     }
 
     public Task<Void> a(String email) {
+        email = email.toLowerCase(Locale.ROOT);
         if (!passwords.containsKey(email)) {
             return Tasks.forException(new FirebaseException("There is no user record for this e-mail."));
         }

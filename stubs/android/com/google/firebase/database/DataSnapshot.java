@@ -37,7 +37,7 @@ public class DataSnapshot {
                 String name = setter.getName();
                 if (name.startsWith("set") && name.length() > 3 && setter.getParameterTypes().length == 1
                         && !Modifier.isStatic(setter.getModifiers())) {
-                    Object property = map.get(propertyName(valueType, name.substring(3)));
+                    Object property = map.get(propertyName(setter));
                     if (property != null) {
                         setter.invoke(bean, property);
                     }
@@ -63,17 +63,13 @@ public class DataSnapshot {
         return key;
     }
 
-    // The database key of a bean property: its field's @PropertyName, or else the property's own name.
-    static String propertyName(Class<?> beanType, String capitalized) {
-        String name = Character.toLowerCase(capitalized.charAt(0)) + capitalized.substring(1);
-        for (Class<?> type = beanType; type != null; type = type.getSuperclass()) {
-            try {
-                PropertyName annotation = type.getDeclaredField(name).getAnnotation(PropertyName.class);
-                return annotation != null ? annotation.value() : name;
-            } catch (NoSuchFieldException e) {
-                // declared higher up, if at all
-            }
+    // The database key of a bean property: its accessor's @PropertyName, or else the property's own name.
+    static String propertyName(Method accessor) {
+        PropertyName annotation = accessor.getAnnotation(PropertyName.class);
+        if (annotation != null) {
+            return annotation.value();
         }
-        return name;
+        String capitalized = accessor.getName().substring(3);
+        return Character.toLowerCase(capitalized.charAt(0)) + capitalized.substring(1);
     }
 }

@@ -94,7 +94,7 @@ public class DatabaseReference {
                         && getter.getDeclaringClass() != Object.class && !Modifier.isStatic(getter.getModifiers())) {
                     Object property = getter.invoke(value);
                     if (property != null) {
-                        map.put(DataSnapshot.propertyName(value.getClass(), name.substring(3)), toTree(property));
+                        map.put(DataSnapshot.propertyName(getter), toTree(property));
                     }
                 }
             }

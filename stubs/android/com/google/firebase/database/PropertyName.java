@@ -1,4 +1,4 @@
-// Stand-in for Firebase Database's @PropertyName: the database key of a bean field, used both ways.
+// Stand-in for Firebase Database's @PropertyName: the database key of a bean property, set on its getter and its setter.
 package com.google.firebase.database;
 
 import java.lang.annotation.ElementType;
@@ -7,7 +7,7 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 @Retention(RetentionPolicy.RUNTIME)
-@Target(ElementType.FIELD)
+@Target(ElementType.METHOD)
 public @interface PropertyName {
 
     String value();

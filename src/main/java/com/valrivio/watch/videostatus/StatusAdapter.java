@@ -1,8 +1,6 @@
 package com.valrivio.watch.videostatus;
 
 import android.content.Context;
-import android.content.Intent;
-import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,15 +12,13 @@ import java.util.ArrayList;
 
 /**
  * Lists DownloadActivity's saved videos, one status_item row per file path showing the file's
- * name. A tap opens the file with whatever plays videos.
+ * name.
  */
 public class StatusAdapter extends RecyclerView.Adapter<StatusAdapter.StatusViewHolder> {
 
-    private Context context;
     private ArrayList<String> files;
 
     public StatusAdapter(Context context, ArrayList<String> files) {
-        this.context = context;
         this.files = files;
     }
 
@@ -48,14 +44,6 @@ public class StatusAdapter extends RecyclerView.Adapter<StatusAdapter.StatusView
         StatusViewHolder(View view) {
             super(view);
             fileName = (TextView) view.findViewById(R.id.txt_file_name);
-            view.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    Intent intent = new Intent(Intent.ACTION_VIEW);
-                    intent.setDataAndType(Uri.fromFile(new File(files.get(getAdapterPosition()))), "video/*");
-                    context.startActivity(intent);
-                }
-            });
         }
     }
 }

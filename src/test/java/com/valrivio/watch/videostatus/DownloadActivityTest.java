@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -53,11 +52,6 @@ public class DownloadActivityTest {
         assertEquals(1, list.getChildCount());
         TextView name = list.getChildAt(0).findViewById(R.id.txt_file_name);
         assertEquals("Hindi Full Screen 220260101_120000.mp4", name.getText().toString());
-
-        list.getChildAt(0).performClick();
-        Intent play = shadowOf(screen).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, play.getAction());
-        assertEquals(Uri.fromFile(new File(folder, "Hindi Full Screen 220260101_120000.mp4")), play.getData());
     }
 
     @Test

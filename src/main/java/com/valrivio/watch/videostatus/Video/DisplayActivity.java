@@ -333,6 +333,10 @@ public class DisplayActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     private void startCountdown() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        tickCount = 0;
         progressBar.setProgress(0);
         countDownTimer = new CountDownTimer(15000, 1000) {
             @Override

@@ -10,16 +10,12 @@ public class VideoItem {
     String title;
     String url;
     String thumbnail;
-    @PropertyName("password")
     String duration;
     String views;
     String likes;
-    @PropertyName("totalReword")
     String description;
     String date;
-    @PropertyName("spin_Daily_Limit")
     String category;
-    @PropertyName("captcha_Daily_Limit")
     String channel;
 
     public String getTitle() {
@@ -42,10 +38,12 @@ public class VideoItem {
         this.thumbnail = thumbnail;
     }
 
+    @PropertyName("password")
     public String getDuration() {
         return duration;
     }
 
+    @PropertyName("password")
     public void setDuration(String duration) {
         this.duration = duration;
     }
@@ -66,10 +64,12 @@ public class VideoItem {
         this.likes = likes;
     }
 
+    @PropertyName("totalReword")
     public String getDescription() {
         return description;
     }
 
+    @PropertyName("totalReword")
     public void setDescription(String description) {
         this.description = description;
     }
@@ -82,18 +82,22 @@ public class VideoItem {
         this.date = date;
     }
 
+    @PropertyName("spin_Daily_Limit")
     public String getCategory() {
         return category;
     }
 
+    @PropertyName("spin_Daily_Limit")
     public void setCategory(String category) {
         this.category = category;
     }
 
+    @PropertyName("captcha_Daily_Limit")
     public String getChannel() {
         return channel;
     }
 
+    @PropertyName("captcha_Daily_Limit")
     public void setChannel(String channel) {
         this.channel = channel;
     }

@@ -39,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -75,6 +76,7 @@ public class DisplayActivityTest {
 
     private FeedServer server;
     private String uid;
+    private ActivityController<DisplayActivity> controller;
     private DisplayActivity screen;
 
     /** A signed-in user taps the second tile of the first category in Watch Video. */
@@ -90,7 +92,8 @@ public class DisplayActivityTest {
         TestFeeds.awaitItems(grid);
         grid.getChildAt(1).performClick();
         Intent next = shadowOf(watch).getNextStartedActivity();
-        screen = Robolectric.buildActivity(DisplayActivity.class, next).setup().get();
+        controller = Robolectric.buildActivity(DisplayActivity.class, next).setup();
+        screen = controller.get();
     }
 
     @After
@@ -141,6 +144,18 @@ public class DisplayActivityTest {
         assertEquals("You get 20 coins.", ShadowToast.getTextOfLatestToast());
         assertEquals("120", TestUsers.read(uid).getDescription());
         assertEquals("120", AppConfig.currentUser.getDescription());
+    }
+
+    @Test
+    public void leavingAndComingBackDuringTheCountdownPaysOnce() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        controller.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        controller.restart().start().resume();
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+
+        assertEquals("120", TestUsers.read(uid).getDescription());
     }
 
     @Test
