@@ -15,7 +15,7 @@ public class KProgressHUD {
         dialog = new ProgressDialog(context);
         dialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         dialog.setIndeterminate(false);
-        // an empty label now keeps the label view in the dialog, so a later label shows
+        // an empty label puts the label view in the dialog, so that a later label shows
         dialog.setMessage("");
     }
 

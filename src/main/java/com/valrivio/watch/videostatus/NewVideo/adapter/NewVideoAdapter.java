@@ -126,7 +126,7 @@ public class NewVideoAdapter extends RecyclerView.Adapter {
             progressBar = (com.victor.loading.rotate.RotateLoading) view.findViewById(R.id.sprogress);
             playIcon = (ImageView) view.findViewById(R.id.playE);
 
-            // The listener is set once per holder, so d() is read at tap time rather than fixed at
+            // The listener is set once per holder, so getAdapterPosition() is read at tap time rather than fixed at
             // creation.
             view.setOnClickListener(new View.OnClickListener() {
                 @Override

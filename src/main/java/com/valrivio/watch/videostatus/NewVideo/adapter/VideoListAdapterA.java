@@ -89,7 +89,7 @@ public class VideoListAdapterA extends RecyclerView.Adapter<VideoListAdapterA.Vi
 
 	public void attachHolder(ViewHolder holder) {
 		super.onViewAttachedToWindow(holder);
-		// Calls the superclass hook first, then binds the item at holder.d() again.
+		// Calls the superclass hook first, then binds the item at holder.getAdapterPosition() again.
 		bindItem(holder, holder.getAdapterPosition());
 	}
 

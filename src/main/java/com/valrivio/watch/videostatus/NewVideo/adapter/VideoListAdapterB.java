@@ -70,7 +70,7 @@ public class VideoListAdapterB extends RecyclerView.Adapter<VideoListAdapterB.Vi
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // videos.get throws if d() is outside 0..size-1 at click time. Both static
+                    // videos.get throws if getAdapterPosition() is outside 0..size-1 at click time. Both static
                     // AppConfig fields are set before showAdOrLaunch runs.
                     AppConfig.videoUrl = videos.get(getAdapterPosition()).getVideos();
                     AppConfig.imageUrl = videos.get(getAdapterPosition()).getImages();
@@ -92,7 +92,7 @@ public class VideoListAdapterB extends RecyclerView.Adapter<VideoListAdapterB.Vi
     }
 
     public void attachHolder(ViewHolder holder) {
-        // The superclass hook runs first, then the item at holder.d() is bound again.
+        // The superclass hook runs first, then the item at holder.getAdapterPosition() is bound again.
         super.onViewAttachedToWindow(holder);
         bindItem(holder, holder.getAdapterPosition());
     }

@@ -93,7 +93,7 @@ public class VideoListAdapterC extends RecyclerView.Adapter<VideoListAdapterC.Vi
 
     public void recycleHolder(ViewHolder holder) {
         super.onViewRecycled(holder);
-        // Rebinds after the superclass hook. holder.d() supplies the index, so it must be in range
+        // Rebinds after the superclass hook. holder.getAdapterPosition() supplies the index, so it must be in range
         // for videos.get.
         bindItem(holder, holder.getAdapterPosition());
     }

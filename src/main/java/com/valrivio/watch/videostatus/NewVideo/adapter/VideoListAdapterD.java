@@ -69,7 +69,7 @@ public class VideoListAdapterD extends RecyclerView.Adapter<VideoListAdapterD.Vi
                 @Override
                 public void onClick(View v) {
                     // The fields are set before showAdOrLaunch and overwrite whatever any other
-                    // adapter stored there. videos.get throws if d() is out of range.
+                    // adapter stored there. videos.get throws if getAdapterPosition() is out of range.
                     AppConfig.videoUrl = videos.get(getAdapterPosition()).getVideos();
                     AppConfig.imageUrl = videos.get(getAdapterPosition()).getImages();
                     launcher.showAdOrLaunch(context,
@@ -91,7 +91,7 @@ public class VideoListAdapterD extends RecyclerView.Adapter<VideoListAdapterD.Vi
 
     public void attachHolder(ViewHolder holder) {
         super.onViewAttachedToWindow(holder);
-        // The superclass hook runs first, then the item at holder.d() is bound afresh.
+        // The superclass hook runs first, then the item at holder.getAdapterPosition() is bound afresh.
         bindItem(holder, holder.getAdapterPosition());
     }
 

@@ -91,7 +91,7 @@ public class VideoListAdapterE extends RecyclerView.Adapter<VideoListAdapterE.Vi
 
     public void attachHolder(ViewHolder holder) {
         super.onViewAttachedToWindow(holder);
-        // Binds again after the superclass hook, using holder.d() as the index into videos.
+        // Binds again after the superclass hook, using holder.getAdapterPosition() as the index into videos.
         bindItem(holder, holder.getAdapterPosition());
     }
 

@@ -69,7 +69,7 @@ public class VideoListAdapterF extends RecyclerView.Adapter<VideoListAdapterF.Vi
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // videos.get throws if d() is outside 0..size-1 at tap time. Both static
+                    // videos.get throws if getAdapterPosition() is outside 0..size-1 at tap time. Both static
                     // fields are set before showAdOrLaunch and overwrite values from any other
                     // adapter.
                     AppConfig.videoUrl = videos.get(getAdapterPosition()).getVideos();
@@ -89,7 +89,7 @@ public class VideoListAdapterF extends RecyclerView.Adapter<VideoListAdapterF.Vi
 
     public void attachHolder(ViewHolder holder) {
         super.onViewAttachedToWindow(holder);
-        // The superclass hook runs first, then the item at holder.d() is bound again.
+        // The superclass hook runs first, then the item at holder.getAdapterPosition() is bound again.
         bindItem(holder, holder.getAdapterPosition());
     }
 

@@ -41,7 +41,7 @@ public class VideoListAdapterG extends RecyclerView.Adapter<VideoListAdapterG.Vi
 
     @Override
     public void onBindViewHolder(ViewHolder holder, @SuppressLint("RecyclerView") int position) {
-        // The position lint check is suppressed. The click handler reads d() at tap time instead
+        // The position lint check is suppressed. The click handler reads getAdapterPosition() at tap time instead
         // of keeping this value.
         bindItem(holder, position);
     }
@@ -93,7 +93,7 @@ public class VideoListAdapterG extends RecyclerView.Adapter<VideoListAdapterG.Vi
 
     public void attachHolder(ViewHolder holder) {
         super.onViewAttachedToWindow(holder);
-        // Rebinds after the superclass hook, so holder.d() must be a valid index into videos.
+        // Rebinds after the superclass hook, so holder.getAdapterPosition() must be a valid index into videos.
         bindItem(holder, holder.getAdapterPosition());
     }
 

@@ -26,7 +26,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Fetches getAishwaryaVideo and shows the list two per row through AishwaryaVideoAdapter.
+ * Fetches getAishwaryaVideo and shows the list two per row through VideoListAdapterA.
  */
 public class AishwaryaVideoFragment extends Fragment {
 

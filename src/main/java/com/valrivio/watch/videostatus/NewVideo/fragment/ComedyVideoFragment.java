@@ -26,7 +26,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Fetches getComedyVideo and shows the list two per row through ComedyVideoAdapter.
+ * Fetches getComedyVideo and shows the list two per row through VideoListAdapterC.
  */
 public class ComedyVideoFragment extends Fragment {
 

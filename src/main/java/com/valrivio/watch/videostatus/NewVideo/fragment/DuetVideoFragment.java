@@ -26,7 +26,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Fetches getDuetVideo and shows the list two per row through DuetVideoAdapter.
+ * Fetches getDuetVideo and shows the list two per row through VideoListAdapterD.
  */
 public class DuetVideoFragment extends Fragment {
 

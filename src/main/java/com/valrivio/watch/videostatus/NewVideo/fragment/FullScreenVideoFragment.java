@@ -26,7 +26,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Fetches getFullScreenVideo and shows the list two per row through FullScreenVideoAdapter.
+ * Fetches getFullScreenVideo and shows the list two per row through VideoListAdapterE.
  */
 public class FullScreenVideoFragment extends Fragment {
 

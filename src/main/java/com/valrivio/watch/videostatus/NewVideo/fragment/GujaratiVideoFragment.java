@@ -26,7 +26,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Fetches getGujratiVideo and shows the list two per row through GujaratiVideoAdapter.
+ * Fetches getGujratiVideo and shows the list two per row through VideoListAdapterF.
  */
 public class GujaratiVideoFragment extends Fragment {
 

@@ -26,7 +26,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Fetches getHomeVideo and shows the list two per row through HomeVideoAdapter.
+ * Fetches getHomeVideo and shows the list two per row through VideoListAdapterG.
  */
 public class HomeVideoFragment extends Fragment {
 

@@ -26,7 +26,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Fetches get48Video and shows the list two per row through Video48Adapter.
+ * Fetches get48Video and shows the list two per row through VideoListAdapterB.
  */
 public class Video48Fragment extends Fragment {
 

@@ -38,7 +38,7 @@ public class AttitudeVideoAdapter extends RecyclerView.Adapter<AttitudeVideoAdap
     }
 
     /**
-     * These three overrides rebind at holder.d() after the super call; that value must index into
+     * These three overrides rebind at holder.getAdapterPosition() after the super call; that value must index into
      * videos or get throws.
      */
     @Override

@@ -37,7 +37,7 @@ public class SadVideoAdapter extends RecyclerView.Adapter<SadVideoAdapter.SadVie
     }
 
     /**
-     * These three overrides rebind at holder.d() after the super call; that value must index into
+     * These three overrides rebind at holder.getAdapterPosition() after the super call; that value must index into
      * videos or get throws.
      */
     @Override

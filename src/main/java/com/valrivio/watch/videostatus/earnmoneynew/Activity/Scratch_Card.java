@@ -80,7 +80,7 @@ public class Scratch_Card extends BaseActivity {
         database = FirebaseDatabase.getInstance();
         userRef = database.getReference();
         // A new scratch is only allowed 120 minutes after the last reward.
-        if (saveDate("scratch_time")) {
+        if (isWaiting("scratch_time")) {
             showWaitDialog();
         }
         scratchText = (com.cooltechworks.views.ScratchTextView) findViewById(R.id.scratch_card);
@@ -179,7 +179,7 @@ public class Scratch_Card extends BaseActivity {
      * @param key preference key holding the time of the last reward
      * @return true while less than 120 minutes have passed since the stored time, false otherwise.
      */
-    private boolean saveDate(String key) {
+    private boolean isWaiting(String key) {
         Long storedTime = prefs.getLong(key, 0L);
         boolean result = false;
         if (storedTime > 0) {

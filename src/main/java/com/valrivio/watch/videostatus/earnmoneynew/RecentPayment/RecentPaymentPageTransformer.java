@@ -12,10 +12,7 @@ public class RecentPaymentPageTransformer implements ViewPager.PageTransformer {
     private static final float MIN_SCALE = 0.85f;
     private static final float MIN_ALPHA = 0.5f;
 
-    private Context context;
-
     public RecentPaymentPageTransformer(Context context) {
-        this.context = context;
     }
 
     @Override
