@@ -70,6 +70,14 @@ public class DownloadActivity
         }
     }
 
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults)
+    {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if ((grantResults.length > 0) && (grantResults[0] == 0)) {
+            setupViews();
+        }
+    }
+
     private void loadStatusFiles()
     {
         AppConfig.downloadedFiles.clear();

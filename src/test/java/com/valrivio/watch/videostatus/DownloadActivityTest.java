@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -52,6 +53,22 @@ public class DownloadActivityTest {
         assertEquals(1, list.getChildCount());
         TextView name = list.getChildAt(0).findViewById(R.id.txt_file_name);
         assertEquals("Hindi Full Screen 220260101_120000.mp4", name.getText().toString());
+    }
+
+    @Test
+    public void listsTheVideosOnceStorageIsGranted() throws Exception {
+        folder.mkdirs();
+        new File(folder, "Saved20260101_120000.mp4").createNewFile();
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        DownloadActivity screen = open();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.novideoimage).getVisibility());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        screen.onRequestPermissionsResult(0, new String[] {Manifest.permission.READ_EXTERNAL_STORAGE},
+                new int[] {PackageManager.PERMISSION_GRANTED});
+        RecyclerView list = screen.findViewById(R.id.photosGridView);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(1, list.getAdapter().getItemCount());
     }
 
     @Test

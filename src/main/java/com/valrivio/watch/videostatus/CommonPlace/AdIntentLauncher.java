@@ -25,7 +25,7 @@ public class AdIntentLauncher {
 
     i adMobInterstitial;
 
-    private static StartAppAd startAppInterstitial;
+    private StartAppAd startAppInterstitial;
 
     boolean useAds;
 
@@ -160,7 +160,7 @@ public class AdIntentLauncher {
                     } else {
                         context.startActivity(intent);
                     }
-                } else if (!useAds && !useFallback) {
+                } else {
                     context.startActivity(intent);
                 }
             } else {
@@ -234,6 +234,8 @@ public class AdIntentLauncher {
             @Override
             public void adNotDisplayed(Ad ad) {
                 Log.e("Start", "adNotDisplayed");
+                if (!launched)
+                    context.startActivity(targetIntent);
             }
 
             @Override

@@ -84,7 +84,7 @@ public class DisplayActivity extends AppCompatActivity implements View.OnClickLi
     CountDownTimer countDownTimer;
     int tickCount=0;
     StartAppAd startAppAd = new StartAppAd(this);
-    private static com.google.android.gms.ads.InterstitialAd interstitialAd;
+    private com.google.android.gms.ads.InterstitialAd interstitialAd;
     int coinReward=20;
     InterstitialAd fbInterstitialAd;
     @SuppressLint("SimpleDateFormat")
@@ -190,6 +190,15 @@ public class DisplayActivity extends AppCompatActivity implements View.OnClickLi
     protected void onPause() {
         videoView.b();
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(downloadReceiver);
+        if (fbInterstitialAd != null) {
+            fbInterstitialAd.destroy();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -369,6 +378,9 @@ public class DisplayActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     private void loadFacebookAd() {
+        if (fbInterstitialAd != null) {
+            fbInterstitialAd.destroy();
+        }
         fbInterstitialAd =new InterstitialAd(this,AppConfig.facebookInterstitialId);
         fbInterstitialAd.setAdListener(new InterstitialAdListener() {
             @Override

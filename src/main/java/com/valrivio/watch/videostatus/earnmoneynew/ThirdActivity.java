@@ -33,7 +33,7 @@ public class ThirdActivity extends BaseActivity implements ViewPager.OnPageChang
 
     /**
      * Static so showNextPage can be called without an activity reference; it holds the pager of
-     * the last created instance.
+     * the last created instance until that instance is destroyed.
      */
     public static CustomViewPager pager;
     protected int surveyDaily;
@@ -172,6 +172,14 @@ public class ThirdActivity extends BaseActivity implements ViewPager.OnPageChang
     @Override
     public void onPageSelected(int i) {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (pager == findViewById(R.id.pager)) {
+            pager = null;
+        }
+        super.onDestroy();
     }
 
     // Switch view pager to next page

@@ -56,7 +56,7 @@ public class MyWalletActivity extends AppCompatActivity {
     private DatabaseReference databaseReference;
     PreferenceStore prefs;
     TextView userNameText, totalCoinsText, payAmountText;
-    private static InterstitialAd interstitialAd;
+    private InterstitialAd interstitialAd;
     Button payButton;
     float payAmount = 0;
     int coinThreshold = 30000;
@@ -75,6 +75,7 @@ public class MyWalletActivity extends AppCompatActivity {
             @Override
             public void onFailure(Exception e) {
                 ProgressHelper.INSTANCE.dismiss();
+                dialog.dismiss();
                 Toast.makeText(MyWalletActivity.this, "Invalid User Name Or Password", Toast.LENGTH_SHORT).show();
                 Log.e("Error", "Error " + e);
             }
@@ -102,6 +103,9 @@ public class MyWalletActivity extends AppCompatActivity {
                     userList = new ArrayList<>();
                     userList.add(dataSnapshot.getValue(VideoItem.class));
                     AppConfig.currentUser = userList.get(0);
+                    payAmount = Integer.parseInt(AppConfig.currentUser.getDescription()) / 1000;
+                    totalCoinsText.setText("Total Coins : " + AppConfig.currentUser.getDescription());
+                    payAmountText.setText("Total Pay Amount : " + payAmount + " ₹");
                     ProgressHelper.INSTANCE.dismiss();
                 }
             }
@@ -179,7 +183,7 @@ public class MyWalletActivity extends AppCompatActivity {
         }
 
         selectedAmount = amount;
-        if (Integer.parseInt(AppConfig.currentUser.getDescription()) > coinThreshold) {
+        if (Integer.parseInt(AppConfig.currentUser.getDescription()) >= coinThreshold) {
 
             dialog = new Dialog(MyWalletActivity.this, R.style.creativeDialogTheme);
             dialog.setContentView(R.layout.payment_dialog);
@@ -261,6 +265,9 @@ public class MyWalletActivity extends AppCompatActivity {
 
     private void loadFacebookAd() {
 
+        if (facebookInterstitial != null) {
+            facebookInterstitial.destroy();
+        }
         facebookInterstitial = new com.facebook.ads.InterstitialAd(MyWalletActivity.this, AppConfig.facebookInterstitialId);
         facebookInterstitial.setAdListener(new InterstitialAdListener() {
             @Override
@@ -388,10 +395,18 @@ public class MyWalletActivity extends AppCompatActivity {
     private void onAdClosed() {
     }
 
+    @Override
+    protected void onDestroy() {
+        if (facebookInterstitial != null) {
+            facebookInterstitial.destroy();
+        }
+        super.onDestroy();
+    }
+
     private void showCongratulationDialog() {
 
-        // Deducts the threshold from the stored coin total
-        saveTotalReward("" + (Integer.parseInt(AppConfig.currentUser.getDescription()) - coinThreshold));
+        // Deducts the coins paid out, 1000 for each unit, from the stored coin total
+        saveTotalReward("" + (Integer.parseInt(AppConfig.currentUser.getDescription()) - selectedAmount * 1000));
         dialog.dismiss();
         dialog = new Dialog(MyWalletActivity.this, R.style.creativeDialogTheme);
         dialog.setContentView(R.layout.congretulation_dialog);

@@ -46,10 +46,10 @@ public class ProfileActivity extends AppCompatActivity {
     static String shareText;
 
     /**
-     * Static, so every ProfileActivity instance shares it. It stays null until
+     * It stays null until
      * loadAdmobInterstitial runs, and that only happens from the fbInterstitial error callback.
      */
-    private static InterstitialAd interstitialAd;
+    private InterstitialAd interstitialAd;
 
     TextView userName, mobileNo, emailId, totalBalance, referralText;
 
@@ -117,8 +117,8 @@ public class ProfileActivity extends AppCompatActivity {
         findViewById(R.id.get_extra_spin).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Fallback order: fbInterstitial first, then the static interstitialAd, then
-                // StartApp, which loads and shows on the spot.
+                // Fallback order: fbInterstitial first, then interstitialAd, then
+                // StartApp, which shows once its load succeeds.
                 if (fbInterstitial != null && fbInterstitial.b()) {
                     fbInterstitial.c();
                 } else {
@@ -247,6 +247,9 @@ public class ProfileActivity extends AppCompatActivity {
      * so the AdMob ad is tried only after a Facebook failure.
      */
     private void loadFacebookAd() {
+        if (fbInterstitial != null) {
+            fbInterstitial.destroy();
+        }
         fbInterstitial = new m(this, AppConfig.fbInterstitialId);
         fbInterstitial.a(new p() {
             @Override
@@ -333,40 +336,40 @@ public class ProfileActivity extends AppCompatActivity {
     }
 
     /**
-     * loadAd and showAd are called back to back. Both a hidden ad and a not-displayed ad reach
-     * onAdDismissed, so there is one exit path whether or not an ad appeared.
+     * showAd runs once loadAd has received the ad. A failed load, a hidden ad and a not-displayed
+     * ad all reach onAdDismissed, so there is one exit path whether or not an ad appeared.
      */
     public void showStartAppAd() {
         startAppAd.loadAd(new AdEventListener() {
             @Override
             public void onReceiveAd(Ad ad) {
                 Log.e("Start", "onReceiveAd");
+                startAppAd.showAd(new AdDisplayListener() {
+                    @Override
+                    public void adHidden(Ad ad) {
+                        onAdDismissed();
+                    }
+
+                    @Override
+                    public void adDisplayed(Ad ad) {
+
+                    }
+
+                    @Override
+                    public void adClicked(Ad ad) {
+
+                    }
+
+                    @Override
+                    public void adNotDisplayed(Ad ad) {
+                        onAdDismissed();
+                    }
+                });
             }
 
             @Override
             public void onFailedToReceiveAd(Ad ad) {
                 Log.e("Start", "onFailedToReceiveAd");
-            }
-        });
-
-        startAppAd.showAd(new AdDisplayListener() {
-            @Override
-            public void adHidden(Ad ad) {
-                onAdDismissed();
-            }
-
-            @Override
-            public void adDisplayed(Ad ad) {
-
-            }
-
-            @Override
-            public void adClicked(Ad ad) {
-
-            }
-
-            @Override
-            public void adNotDisplayed(Ad ad) {
                 onAdDismissed();
             }
         });
@@ -374,5 +377,13 @@ public class ProfileActivity extends AppCompatActivity {
 
     private void onAdDismissed() {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (fbInterstitial != null) {
+            fbInterstitial.destroy();
+        }
+        super.onDestroy();
     }
 }

@@ -43,9 +43,9 @@ import java.util.List;
 public class RecentlyGetPaymentActivity extends AppCompatActivity {
 
     /**
-     * Static, so every instance shares it. It is set only after a Facebook ad load error.
+     * It is set only after a Facebook ad load error.
      */
-    private static InterstitialAd admobInterstitial;
+    private InterstitialAd admobInterstitial;
 
     private ViewPager viewPager;
     private List<RecentPaymentItem> recentPayments = new ArrayList<>();
@@ -395,6 +395,9 @@ public class RecentlyGetPaymentActivity extends AppCompatActivity {
      * loadAdmobInterstitial runs.
      */
     private void loadFacebookAd() {
+        if (fbInterstitial != null) {
+            fbInterstitial.destroy();
+        }
         fbInterstitial = new m(this, AppConfig.fbInterstitialId);
         fbInterstitial.a(new p() {
             @Override
@@ -521,6 +524,14 @@ public class RecentlyGetPaymentActivity extends AppCompatActivity {
 
     private void onAdDismissed() {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (fbInterstitial != null) {
+            fbInterstitial.destroy();
+        }
+        super.onDestroy();
     }
 
 }

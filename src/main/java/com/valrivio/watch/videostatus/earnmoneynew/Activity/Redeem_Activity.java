@@ -44,7 +44,7 @@ import com.startapp.android.publish.adsCommon.adListeners.AdEventListener;
 import java.util.ArrayList;
 
 public class Redeem_Activity extends BaseActivity implements OnClickListener {
-    private static com.google.android.gms.ads.InterstitialAd interstitialAd;
+    private com.google.android.gms.ads.InterstitialAd interstitialAd;
     ImageView userImage;
     EditText userName, contactNumber;
     TextView coinText;
@@ -70,6 +70,7 @@ public class Redeem_Activity extends BaseActivity implements OnClickListener {
                     @Override
                     public void onFailure(Exception e) {
                         ProgressHelper.INSTANCE.dismiss();
+                        paymentDialog.dismiss();
                         Toast.makeText(Redeem_Activity.this, "Invalid User Name Or Password", Toast.LENGTH_SHORT).show();
                         Log.e("Error", "Error " + e);
                     }
@@ -107,6 +108,7 @@ public class Redeem_Activity extends BaseActivity implements OnClickListener {
                             userList = new ArrayList<>();
                             userList.add(dataSnapshot.getValue(VideoItem.class));
                             AppConfig.currentUser = userList.get(0);
+                            coinText.setText(AppConfig.currentUser.getDescription());
                             ProgressHelper.INSTANCE.dismiss();
                         }
                     }
@@ -168,7 +170,7 @@ public class Redeem_Activity extends BaseActivity implements OnClickListener {
             }
         }
         selectedAmount = paymentAmount;
-        if (Integer.parseInt(AppConfig.currentUser.getDescription()) > requiredCoins) {
+        if (Integer.parseInt(AppConfig.currentUser.getDescription()) >= requiredCoins) {
 
             paymentDialog = new Dialog(Redeem_Activity.this, R.style.creativeDialogTheme);
             paymentDialog.setContentView(R.layout.payment_dialog);
@@ -315,6 +317,9 @@ public class Redeem_Activity extends BaseActivity implements OnClickListener {
     }
 
     private void loadFacebookInterstitial() {
+        if (facebookInterstitial != null) {
+            facebookInterstitial.destroy();
+        }
         facebookInterstitial = new com.facebook.ads.InterstitialAd(Redeem_Activity.this, AppConfig.facebookInterstitialPlacementId);
         facebookInterstitial.setAdListener(new InterstitialAdListener() {
             @Override
@@ -434,5 +439,13 @@ public class Redeem_Activity extends BaseActivity implements OnClickListener {
     // Shared callback for every ad network once an interstitial is gone; nothing to do here.
     private void onAdDismissed() {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (facebookInterstitial != null) {
+            facebookInterstitial.destroy();
+        }
+        super.onDestroy();
     }
 }

@@ -51,7 +51,7 @@ public class User_Detail extends BaseActivity {
     RadioGroup radioGroup;
     RadioButton femaleButton, maleButton;
     String email, mobile, name;
-    private static i interstitialAd;
+    private i interstitialAd;
     VideoItem user;
     StartAppAd startAppAd = new StartAppAd(this);
     m fbInterstitialAd;
@@ -245,6 +245,9 @@ public class User_Detail extends BaseActivity {
      * A Facebook interstitial is loaded first; a load error falls back to AdMob.
      */
     private void loadFacebookAd() {
+        if (fbInterstitialAd != null) {
+            fbInterstitialAd.destroy();
+        }
         fbInterstitialAd = new m(this, AppConfig.fbPlacementId);
         fbInterstitialAd.a(new p() {
             @Override
@@ -292,7 +295,6 @@ public class User_Detail extends BaseActivity {
 
     public void loadAdMobAd() {
         try {
-            // Static, so the last loaded ad is shared by every instance of this screen.
             interstitialAd = new i(this);
             interstitialAd.a(AppConfig.adMobInterstitialId);
         } catch (NullPointerException e) {
@@ -379,4 +381,12 @@ public class User_Detail extends BaseActivity {
     private void onAdFinished() {
 
      }
+
+    @Override
+    protected void onDestroy() {
+        if (fbInterstitialAd != null) {
+            fbInterstitialAd.destroy();
+        }
+        super.onDestroy();
+    }
 }

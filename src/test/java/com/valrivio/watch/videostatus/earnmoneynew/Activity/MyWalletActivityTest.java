@@ -39,12 +39,12 @@ public class MyWalletActivityTest {
     }
 
     @Test
-    public void aPaymentDeductsTheThreshold() {
-        String uid = TestUsers.signIn("45000");
+    public void aPaymentTakesTheCoinsItPays() {
+        String uid = TestUsers.signIn("45500");
         MyWalletActivity wallet = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
         String name = TestUsers.read(uid).getTitle();
         assertEquals("User Name : " + name, text(wallet, R.id.txtUserName));
-        assertEquals("Total Coins : 45000", text(wallet, R.id.txtTotalCoins));
+        assertEquals("Total Coins : 45500", text(wallet, R.id.txtTotalCoins));
         assertEquals("Total Pay Amount : 45.0 ₹", text(wallet, R.id.txtTotalPayAmount));
 
         wallet.findViewById(R.id.imgPay).performClick();
@@ -59,7 +59,17 @@ public class MyWalletActivityTest {
         assertEquals("Congretulations", text(congratulation, R.id.dialog_title));
         assertEquals("You are going to receive 45₹ in 2 business days", text(congratulation, R.id.reward_text));
         assertFalse(payment.isShowing());
-        assertEquals("15000", TestUsers.read(uid).getDescription());
+        assertEquals("500", TestUsers.read(uid).getDescription());
+        assertEquals("Total Coins : 500", text(wallet, R.id.txtTotalCoins));
+        assertEquals("Total Pay Amount : 0.0 ₹", text(wallet, R.id.txtTotalPayAmount));
+    }
+
+    @Test
+    public void theThresholdItselfIsEnough() {
+        TestUsers.signIn("30000");
+        MyWalletActivity wallet = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
+        wallet.findViewById(R.id.imgPay).performClick();
+        assertEquals("30 ₹", text(ShadowDialog.getLatestDialog(), R.id.amount));
     }
 
     @Test

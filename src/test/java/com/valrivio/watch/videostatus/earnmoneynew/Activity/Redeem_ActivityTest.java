@@ -26,13 +26,13 @@ public class Redeem_ActivityTest {
         TestUsers.idle();
         assertEquals("40000", text(redeem, R.id.coin_txt));
 
-        // 5000 ₹ needs more than 50,000 coins.
+        // 5000 ₹ needs 50,000 coins.
         redeem.findViewById(R.id.card_view).performClick();
         Dialog sorry = ShadowDialog.getLatestDialog();
         assertEquals("You have not enough coins", text(sorry, R.id.reward_text));
         sorry.findViewById(R.id.dialog_btn).performClick();
 
-        // 3000 ₹ needs more than 30,000 coins, and takes them.
+        // 3000 ₹ needs 30,000 coins, and takes them.
         redeem.findViewById(R.id.card_view2).performClick();
         Dialog payment = ShadowDialog.getLatestDialog();
         assertEquals("3000 ₹", text(payment, R.id.amount));
@@ -41,5 +41,15 @@ public class Redeem_ActivityTest {
                 text(ShadowDialog.getLatestDialog(), R.id.reward_text));
         assertFalse(payment.isShowing());
         assertEquals("10000", TestUsers.read(uid).getDescription());
+    }
+
+    @Test
+    public void theExactPriceIsEnough() {
+        String uid = TestUsers.signIn("30000");
+        Redeem_Activity redeem = Robolectric.buildActivity(Redeem_Activity.class).setup().get();
+        TestUsers.idle();
+        redeem.findViewById(R.id.card_view2).performClick();
+        getPayment(ShadowDialog.getLatestDialog());
+        assertEquals("0", TestUsers.read(uid).getDescription());
     }
 }
