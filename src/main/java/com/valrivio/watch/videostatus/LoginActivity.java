@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.CardView;
+import android.util.Base64;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -28,8 +29,13 @@ import com.valrivio.watch.videostatus.earnmoneynew.Activity.MainActivityDubl;
 import com.valrivio.watch.videostatus.earnmoneynew.PreferenceStore;
 import com.valrivio.watch.videostatus.model.VideoItem;
 
+import java.security.GeneralSecurityException;
+import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.regex.Pattern;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 
 public class LoginActivity
         extends AppCompatActivity
@@ -223,11 +229,28 @@ public class LoginActivity
         });
     }
 
+    // The user record and the saved session keep only a salted PBKDF2 hash of the password: salt:hash, in Base64.
+    static String hashPassword(String paramString)
+    {
+        try
+        {
+            byte[] salt = new byte[16];
+            new SecureRandom().nextBytes(salt);
+            PBEKeySpec spec = new PBEKeySpec(paramString.toCharArray(), salt, 10000, 256);
+            byte[] hash = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1").generateSecret(spec).getEncoded();
+            return Base64.encodeToString(salt, Base64.NO_WRAP) + ":" + Base64.encodeToString(hash, Base64.NO_WRAP);
+        }
+        catch (GeneralSecurityException localException)
+        {
+            throw new IllegalStateException(localException);
+        }
+    }
+
     private void savePassword()
     {
         // the Object cast writes the text as a value instead of opening a child path
-        this.databaseRef.a("users").a(this.user.a()).a("password").a((Object)this.passwordInput.getText()
-                .toString()).addOnFailureListener(new com.google.android.gms.tasks.OnFailureListener()
+        this.databaseRef.a("users").a(this.user.a()).a("password").a((Object)hashPassword(this.passwordInput.getText()
+                .toString())).addOnFailureListener(new com.google.android.gms.tasks.OnFailureListener()
                 {
                     public void onFailure(Exception paramAnonymousException)
                     {
@@ -268,7 +291,7 @@ public class LoginActivity
                     AppConfig.userList = LoginActivity.this.users;
                     AppConfig.currentUser = LoginActivity.this.users.get(0);
                     LoginActivity.this.userSession.setEmail(LoginActivity.this.emailInput.getText().toString());
-                    LoginActivity.this.userSession.setPassword(LoginActivity.this.passwordInput.getText().toString());
+                    LoginActivity.this.userSession.setPassword(AppConfig.currentUser.getDuration());
                     ProgressHelper.INSTANCE.dismiss();
                     LoginActivity.this.startActivity(new Intent(LoginActivity.this, MainActivityDubl.class));
                     LoginActivity.this.finish();

@@ -102,7 +102,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                     ProgressHelper.INSTANCE.dismiss();
                     verifyLayout.setVisibility(View.VISIBLE);
                     registerLayout.setVisibility(View.GONE);
-                    new CountDownTimer(240000, 1000) {
+                    countDownTimer = new CountDownTimer(240000, 1000) {
                         @Override
                         public void onTick(long millisUntilFinished) {
                             String time = String.format(Locale.getDefault(), "Time Remaining : %02d : %02d ",
@@ -125,8 +125,10 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
         }
     };
     int resendCount = 0;
+    CountDownTimer countDownTimer;
 
     String referrerUid = "UId";
+    String referrerReward;
     CountryCodePicker countryCodePicker;
     PreferenceStore earnPrefs;
     UserSession userSession;
@@ -172,6 +174,14 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
         }
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     private void focusField(View view) {
@@ -285,12 +295,13 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                     String deviceModel = Build.MODEL;
                     user.setUrl(deviceBrand + " " + deviceModel);
                     user.setThumbnail(emailField.getText().toString().trim().toLowerCase());
-                    user.setDuration(passwordField.getText().toString());
+                    user.setDuration(LoginActivity.hashPassword(passwordField.getText().toString()));
                     user.setViews(phoneField.getText().toString());
                     user.setLikes(generateRandomCode(6));
                     user.setDate(" ");
                     user.setCategory("10");
                     user.setChannel("25");
+                    referrerUid = "UId";
                     if (referCodeField.getText().length() == 6) {
                         user.setDescription("" + 100);
                         checkReferCode(referCodeField.getText().toString());
@@ -313,7 +324,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                     String deviceModel = Build.MODEL;
                     user.setUrl(deviceBrand + " " + deviceModel);
                     user.setThumbnail(emailField.getText().toString().trim().toLowerCase());
-                    user.setDuration(passwordField.getText().toString());
+                    user.setDuration(LoginActivity.hashPassword(passwordField.getText().toString()));
                     user.setViews(phoneField.getText().toString());
                     user.setLikes(generateRandomCode(6));
                     user.setDate(" ");
@@ -398,7 +409,11 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                         e.printStackTrace();
                     }
                 } else {
+                    ProgressHelper.INSTANCE.dismiss();
                     if (task.getException() instanceof j) {
+                        Toast.makeText(RegisterActivity.this, "Invalid Verification Code", Toast.LENGTH_SHORT).show();
+                    } else {
+                        Toast.makeText(RegisterActivity.this, "" + task.getException(), Toast.LENGTH_SHORT).show();
                     }
                 }
             }
@@ -418,6 +433,9 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
             @Override
             public void onSuccess(Void aVoid) {
                 Log.e("OK", "OK");
+                if (!referrerUid.equals("UId")) {
+                    updateReferralReward(referrerReward, referrerUid);
+                }
                 navigateToMain();
             }
         });
@@ -445,7 +463,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                     AppConfig.currentUser = userList.get(0);
                     ProgressHelper.INSTANCE.dismiss();
                     userSession.setEmail(emailField.getText().toString());
-                    userSession.setPassword(passwordField.getText().toString());
+                    userSession.setPassword(AppConfig.currentUser.getDuration());
                     userSession.setUserId(currentUser.a() + "");
                     startActivity(new Intent(RegisterActivity.this, MainActivityDubl.class));
                     RegisterActivity.this.finish();
@@ -498,7 +516,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                             if (videoCategoryArrayList.get(i).getVideos().get(j).getLikes().equals(code)) {
                                 referrerUid = videoCategoryArrayList.get(i).getTitle();
                                 int reward = 400 + Integer.parseInt(videoCategoryArrayList.get(i).getVideos().get(j).getDescription()) + 100;
-                                updateReferralReward("" + reward, referrerUid);
+                                referrerReward = "" + reward;
                                 sendVerificationCode(phoneField.getText().toString());
                                 return;
                             }

@@ -114,6 +114,9 @@ public class SplashActivity extends AppCompatActivity {
                     sessionManager.setPassword(userList.get(0).getDuration());
                     ProgressHelper.INSTANCE.dismiss();
                     navigator.showAdOrLaunch(SplashActivity.this, new Intent(getApplicationContext(), MainActivityDubl.class), true, false);
+                } else {
+                    ProgressHelper.INSTANCE.dismiss();
+                    navigator.showAdOrLaunch(SplashActivity.this, new Intent(getApplicationContext(), LoginActivity.class), true, false);
                 }
 
 

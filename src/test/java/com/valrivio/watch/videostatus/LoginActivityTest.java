@@ -1,6 +1,7 @@
 package com.valrivio.watch.videostatus;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,7 +71,15 @@ public class LoginActivityTest {
         assertEquals(user.getTitle(), AppConfig.currentUser.getTitle());
         assertEquals(uid, session.getUserId());
         assertEquals(user.getThumbnail(), session.getEmail());
-        assertEquals(user.getDuration(), session.getPassword());
+        assertEquals(TestUsers.read(uid).getDuration(), session.getPassword());
+    }
+
+    @Test
+    public void loginKeepsNoPlainPassword() {
+        logIn(user.getDuration());
+
+        assertNotEquals(user.getDuration(), TestUsers.read(uid).getDuration());
+        assertNotEquals(user.getDuration(), session.getPassword());
     }
 
     @Test

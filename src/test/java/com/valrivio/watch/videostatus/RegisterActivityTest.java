@@ -1,6 +1,8 @@
 package com.valrivio.watch.videostatus;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +13,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.google.firebase.auth.FirebaseAuth;
+import com.valrivio.watch.videostatus.CommonPlace.UserSession;
 import com.valrivio.watch.videostatus.earnmoneynew.Activity.MainActivityDubl;
 import com.valrivio.watch.videostatus.model.VideoItem;
 
@@ -19,6 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -94,6 +99,28 @@ public class RegisterActivityTest {
     }
 
     @Test
+    public void registrationKeepsNoPlainPassword() {
+        sendCode();
+
+        VideoItem user = verifyAndReadNewUser();
+        assertNotEquals("secret1", user.getDuration());
+        assertEquals(user.getDuration(), new UserSession(RuntimeEnvironment.getApplication()).getPassword());
+    }
+
+    @Test
+    public void referrerIsNotRewardedWhenThePhoneCodeFails() {
+        String referrer = TestUsers.signIn("0");
+        FirebaseAuth.getInstance().d();
+        type(R.id.Reffer_Code, TestUsers.read(referrer).getLikes());
+        sendCode();
+        type(R.id.VerificationCode, text(R.id.VerificationCode).equals("000000") ? "111111" : "000000");
+        register.findViewById(R.id.btnVerify).performClick();
+        TestUsers.idle();
+
+        assertEquals("0", TestUsers.read(referrer).getDescription());
+    }
+
+    @Test
     public void unknownReferralCodeStops() {
         type(R.id.Reffer_Code, "ZZZZZZ");
         sendCode();
@@ -112,6 +139,17 @@ public class RegisterActivityTest {
 
         assertNull(FirebaseAuth.getInstance().a());
         assertNull(shadowOf(register).getNextStartedActivity());
+    }
+
+    @Test
+    public void wrongPhoneCodeToastsAndClosesTheProgress() {
+        sendCode();
+        type(R.id.VerificationCode, text(R.id.VerificationCode).equals("000000") ? "111111" : "000000");
+        register.findViewById(R.id.btnVerify).performClick();
+        TestUsers.idle();
+
+        assertEquals("Invalid Verification Code", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

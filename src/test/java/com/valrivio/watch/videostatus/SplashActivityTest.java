@@ -1,6 +1,7 @@
 package com.valrivio.watch.videostatus;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.os.Looper;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.valrivio.watch.videostatus.CommonPlace.AppConfig;
+import com.valrivio.watch.videostatus.CommonPlace.UserSession;
 import com.valrivio.watch.videostatus.earnmoneynew.Activity.MainActivityDubl;
 import com.valrivio.watch.videostatus.earnmoneynew.Activity.ProfileActivity;
 
@@ -17,6 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
@@ -42,6 +46,15 @@ public class SplashActivityTest {
         assertEquals(MainActivityDubl.class.getName(), nextScreenOfSplash());
         assertEquals(TestUsers.read(uid).getTitle(), AppConfig.currentUser.getTitle());
         assertEquals("250", AppConfig.currentUser.getDescription());
+    }
+
+    @Test
+    public void withASavedSessionOfAMissingUserGoesToLogin() {
+        TestUsers.signIn("250");
+        new UserSession(RuntimeEnvironment.getApplication()).setUserId("no-such-user");
+
+        assertEquals(LoginActivity.class.getName(), nextScreenOfSplash());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * The saved sign-in: e-mail, password and user id, kept in the app's private preferences.
+ * The saved sign-in: e-mail, the record's password hash and user id, kept in the app's private preferences.
  * A value never set reads as "".
  */
 public class UserSession {
