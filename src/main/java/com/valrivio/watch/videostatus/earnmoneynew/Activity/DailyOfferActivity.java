@@ -44,7 +44,7 @@ import java.util.concurrent.TimeUnit;
 
 public class DailyOfferActivity extends BaseActivity implements View.OnClickListener {
 
-    private static i interstitialAd;
+    private i interstitialAd;
     ImageView tenCoinButton, fiveCoinButton, twentyFiveCoinButton, fifteenCoinButton, twentyCoinButton, backButton, animatedButton, dialogImage;
     LinearLayout dialogButton;
     m facebookInterstitial;
@@ -57,6 +57,7 @@ public class DailyOfferActivity extends BaseActivity implements View.OnClickList
     NetworkChecker networkChecker;
     int pendingImageRes;
     long remainingMillis;
+    CountDownTimer countdown;
     Boolean adWatched = false;
     int coinsToAdd = 0;
     StartAppAd startAppAd = new StartAppAd(this);
@@ -214,7 +215,7 @@ public class DailyOfferActivity extends BaseActivity implements View.OnClickList
 
     public void startCountdown(long time, long interval) {
 
-        new CountDownTimer(time, interval) {
+        countdown = new CountDownTimer(time, interval) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -329,6 +330,9 @@ public class DailyOfferActivity extends BaseActivity implements View.OnClickList
      */
 
     private void loadFacebookAd() {
+        if (facebookInterstitial != null) {
+            facebookInterstitial.destroy();
+        }
         facebookInterstitial = new m(DailyOfferActivity.this, AppConfig.facebookInterstitialId);
         facebookInterstitial.a(new p() {
             @Override
@@ -372,6 +376,17 @@ public class DailyOfferActivity extends BaseActivity implements View.OnClickList
             loadFacebookAd();
         }
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countdown != null) {
+            countdown.cancel();
+        }
+        if (facebookInterstitial != null) {
+            facebookInterstitial.destroy();
+        }
+        super.onDestroy();
     }
 
     public void loadAdmobInterstitial() {
@@ -424,29 +439,30 @@ public class DailyOfferActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onReceiveAd(Ad ad) {
                 Log.e("Start", "onReceiveAd");
+                startAppAd.showAd(new AdDisplayListener() {
+                    @Override
+                    public void adHidden(Ad ad) {
+                        onRewardAdClosed();
+                    }
+
+                    @Override
+                    public void adDisplayed(Ad ad) {
+                    }
+
+                    @Override
+                    public void adClicked(Ad ad) {
+                    }
+
+                    @Override
+                    public void adNotDisplayed(Ad ad) {
+                        onRewardAdClosed();
+                    }
+                });
             }
 
             @Override
             public void onFailedToReceiveAd(Ad ad) {
                 Log.e("Start", "onFailedToReceiveAd");
-            }
-        });
-        startAppAd.showAd(new AdDisplayListener() {
-            @Override
-            public void adHidden(Ad ad) {
-                onRewardAdClosed();
-            }
-
-            @Override
-            public void adDisplayed(Ad ad) {
-            }
-
-            @Override
-            public void adClicked(Ad ad) {
-            }
-
-            @Override
-            public void adNotDisplayed(Ad ad) {
                 onRewardAdClosed();
             }
         });

@@ -47,7 +47,7 @@ public class Get_Extra_Coins extends BaseActivity implements View.OnClickListene
 
     TextView txt_rotate, txt_rotate1, txt_rotate2, txt_rotate3, txt_rotate4, txt_rotate5, txt_rotate6,
             txt_rotate7, txt_rotate8;
-    private static i mInterstitialAd;
+    private i mInterstitialAd;
 
     ImageView backBtn, card1, card2, card3, card4, card5, card6, card7, card8, card9;
     ImageView responseCard1, responseCard2, responseCard3;
@@ -65,6 +65,7 @@ public class Get_Extra_Coins extends BaseActivity implements View.OnClickListene
     NetworkChecker connectionChecker;
     int countCard = 0;
     long timerMilis;
+    CountDownTimer cdt;
     UserSession userSession;
 
 
@@ -272,6 +273,8 @@ public class Get_Extra_Coins extends BaseActivity implements View.OnClickListene
             }
         });
         hideContent.start();
+        // an opened card takes no more taps
+        view.setOnClickListener(null);
         //enter value on other card
         if (countCard == 1) {
             resultCard(responseCard1);
@@ -338,7 +341,7 @@ public class Get_Extra_Coins extends BaseActivity implements View.OnClickListene
     }
 
     public void startCountdown(long remainingTimeInMillis, long interval) {
-        CountDownTimer cdt = new CountDownTimer(remainingTimeInMillis, interval) {
+        cdt = new CountDownTimer(remainingTimeInMillis, interval) {
             public void onTick(long millisUntilFinished) {
                 long hh = millisUntilFinished / 1000;
                 int h = (int) (hh / (60 * 60));
@@ -429,6 +432,9 @@ public class Get_Extra_Coins extends BaseActivity implements View.OnClickListene
 
 
     public void loadFacebookInterstitial() {
+        if (audienceNetworkAd != null) {
+            audienceNetworkAd.destroy();
+        }
         audienceNetworkAd = new m(this, AppConfig.fbInterstitialId);
         audienceNetworkAd.a(new p() {
 
@@ -475,6 +481,17 @@ public class Get_Extra_Coins extends BaseActivity implements View.OnClickListene
             loadFacebookInterstitial();
         }
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (cdt != null) {
+            cdt.cancel();
+        }
+        if (audienceNetworkAd != null) {
+            audienceNetworkAd.destroy();
+        }
+        super.onDestroy();
     }
 
     public void loadAdmobInterstitial() {
@@ -530,31 +547,32 @@ public class Get_Extra_Coins extends BaseActivity implements View.OnClickListene
             @Override
             public void onReceiveAd(Ad ad) {
                 Log.e("Start", "onReceiveAd");
+                startAppAd.showAd(new AdDisplayListener() {
+                    @Override
+                    public void adHidden(Ad ad) {
+                        onAdClosed();
+                    }
+
+                    @Override
+                    public void adDisplayed(Ad ad) {
+
+                    }
+
+                    @Override
+                    public void adClicked(Ad ad) {
+
+                    }
+
+                    @Override
+                    public void adNotDisplayed(Ad ad) {
+                        onAdClosed();
+                    }
+                });
             }
 
             @Override
             public void onFailedToReceiveAd(Ad ad) {
                 Log.e("Start", "onFailedToReceiveAd");
-            }
-        });
-        startAppAd.showAd(new AdDisplayListener() {
-            @Override
-            public void adHidden(Ad ad) {
-                onAdClosed();
-            }
-
-            @Override
-            public void adDisplayed(Ad ad) {
-
-            }
-
-            @Override
-            public void adClicked(Ad ad) {
-
-            }
-
-            @Override
-            public void adNotDisplayed(Ad ad) {
                 onAdClosed();
             }
         });

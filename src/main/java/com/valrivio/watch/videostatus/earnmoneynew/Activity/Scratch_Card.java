@@ -43,6 +43,7 @@ public class Scratch_Card extends BaseActivity {
     TextView timerText;
     com.cooltechworks.views.ScratchTextView scratchText;
     long remainingMillis;
+    CountDownTimer countdown;
     UserSession userSession;
     FirebaseDatabase database;
     DatabaseReference userRef;
@@ -51,7 +52,7 @@ public class Scratch_Card extends BaseActivity {
     /*
      * Ad
      * */
-    private static com.google.android.gms.ads.InterstitialAd interstitialAd;
+    private com.google.android.gms.ads.InterstitialAd interstitialAd;
     InterstitialAd facebookInterstitial;
     StartAppAd startAppAd = new StartAppAd(this);
     ImageView backButton, transferButton;
@@ -159,7 +160,7 @@ public class Scratch_Card extends BaseActivity {
         waitDialog.show();
     }
     public void startCountdown(long millis, long interval) {
-        new CountDownTimer(millis, interval) {
+        countdown = new CountDownTimer(millis, interval) {
             @Override
             public void onTick(long millisUntilFinished) {
                 long seconds = millisUntilFinished / 1000;
@@ -205,6 +206,9 @@ public class Scratch_Card extends BaseActivity {
             @Override
             public void onFailure(Exception e) {
                 ProgressHelper.INSTANCE.dismiss();
+                // the reward was not saved, so it may be claimed again
+                giftClaimed = false;
+                prefs.putLong2("scratch_time", 0L);
                 Toast.makeText(Scratch_Card.this, "Invalid User Name Or Password", Toast.LENGTH_SHORT).show();
                 Log.e("Error", "Error " + e);
             }
@@ -248,7 +252,21 @@ public class Scratch_Card extends BaseActivity {
         }
 
     }
+
+    @Override
+    protected void onDestroy() {
+        if (countdown != null) {
+            countdown.cancel();
+        }
+        if (facebookInterstitial != null) {
+            facebookInterstitial.destroy();
+        }
+        super.onDestroy();
+    }
     private void loadFacebookAd() {
+        if (facebookInterstitial != null) {
+            facebookInterstitial.destroy();
+        }
         facebookInterstitial = new InterstitialAd(Scratch_Card.this, AppConfig.facebookInterstitialId);
         InterstitialAdListener listener = new InterstitialAdListener() {
 
@@ -346,33 +364,34 @@ public class Scratch_Card extends BaseActivity {
             @Override
             public void onReceiveAd(Ad ad) {
                 Log.e("Start", "onReceiveAd");
+                startAppAd.showAd(new AdDisplayListener() {
+                    @Override
+                    public void adHidden(Ad ad) {
+                        claimReward();
+                    }
+
+                    @Override
+                    public void adDisplayed(Ad ad) {
+
+                    }
+
+                    @Override
+                    public void adClicked(Ad ad) {
+
+                    }
+
+                    @Override
+                    public void adNotDisplayed(Ad ad) {
+                        claimReward();
+                    }
+                });
             }
 
             @Override
             public void onFailedToReceiveAd(Ad ad) {
                 Log.e("Start", "onFailedToReceiveAd");
-
-            }
-        });
-        startAppAd.showAd(new AdDisplayListener() {
-            @Override
-            public void adHidden(Ad ad) {
                 claimReward();
-            }
 
-            @Override
-            public void adDisplayed(Ad ad) {
-
-            }
-
-            @Override
-            public void adClicked(Ad ad) {
-
-            }
-
-            @Override
-            public void adNotDisplayed(Ad ad) {
-                claimReward();
             }
         });
     }

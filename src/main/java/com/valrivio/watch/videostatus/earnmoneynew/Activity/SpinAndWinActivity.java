@@ -52,7 +52,7 @@ public class SpinAndWinActivity extends BaseActivity {
     Dialog rewardDialog;
     int selectedIndex;
     int spinQuota = 0;
-    private static i mInterstitialAd;
+    private i mInterstitialAd;
     TextView spinQuotaText;
     TextView coinText;
     int coinCount = 0;
@@ -350,6 +350,9 @@ public class SpinAndWinActivity extends BaseActivity {
     }
 
     private void loadFacebookAd() {
+        if (fbInterstitialAd != null) {
+            fbInterstitialAd.destroy();
+        }
         fbInterstitialAd = new m(this, AppConfig.facebookInterstitialId);
         fbInterstitialAd.a(new p() {
             @Override
@@ -394,6 +397,14 @@ public class SpinAndWinActivity extends BaseActivity {
         if (connectivityChecker.isConnected())
             loadFacebookAd();
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (fbInterstitialAd != null) {
+            fbInterstitialAd.destroy();
+        }
+        super.onDestroy();
     }
 
     public void loadAdmobAd() {
@@ -449,29 +460,30 @@ public class SpinAndWinActivity extends BaseActivity {
             @Override
             public void onReceiveAd(Ad ad) {
                 Log.e("Start", "onReceiveAd");
+                startAppAd.showAd(new AdDisplayListener() {
+                    @Override
+                    public void adHidden(Ad ad) {
+                        onSpinFinished();
+                    }
+
+                    @Override
+                    public void adDisplayed(Ad ad) {
+                    }
+
+                    @Override
+                    public void adClicked(Ad ad) {
+                    }
+
+                    @Override
+                    public void adNotDisplayed(Ad ad) {
+                        onSpinFinished();
+                    }
+                });
             }
 
             @Override
             public void onFailedToReceiveAd(Ad ad) {
                 Log.e("Start", "onFailedToReceiveAd");
-            }
-        });
-        startAppAd.showAd(new AdDisplayListener() {
-            @Override
-            public void adHidden(Ad ad) {
-                onSpinFinished();
-            }
-
-            @Override
-            public void adDisplayed(Ad ad) {
-            }
-
-            @Override
-            public void adClicked(Ad ad) {
-            }
-
-            @Override
-            public void adNotDisplayed(Ad ad) {
                 onSpinFinished();
             }
         });

@@ -41,7 +41,7 @@ import java.util.ArrayList;
 import java.util.Random;
 
 public class VerifyAndEarnActivity extends BaseActivity {
-    private static i interstitialAd;
+    private i interstitialAd;
     UserSession userSession;
     PreferenceStore rewardManager;
     ImageView backButton;
@@ -68,6 +68,14 @@ public class VerifyAndEarnActivity extends BaseActivity {
             loadFacebookAd();
         }
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (facebookAd != null) {
+            facebookAd.destroy();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -179,6 +187,9 @@ public class VerifyAndEarnActivity extends BaseActivity {
     }
 
     private void loadFacebookAd() {
+        if (facebookAd != null) {
+            facebookAd.destroy();
+        }
         facebookAd = new m(VerifyAndEarnActivity.this, AppConfig.facebookInterstitialId);
         facebookAd.a(new p() {
             @Override
@@ -267,32 +278,33 @@ public class VerifyAndEarnActivity extends BaseActivity {
             @Override
             public void onReceiveAd(Ad ad) {
                 Log.e("Start", "onReceiveAd");
+                startAppAd.showAd(new AdDisplayListener() {
+                    @Override
+                    public void adHidden(Ad ad) {
+                        claimReward();
+                    }
+
+                    @Override
+                    public void adDisplayed(Ad ad) {
+                    }
+
+                    @Override
+                    public void adClicked(Ad ad) {
+                    }
+
+                    @Override
+                    public void adNotDisplayed(Ad ad) {
+                        claimReward();
+                    }
+
+                });
             }
 
             @Override
             public void onFailedToReceiveAd(Ad ad) {
                 Log.e("Start", "onFailedToReceiveAd");
-            }
-        });
-        startAppAd.showAd(new AdDisplayListener() {
-            @Override
-            public void adHidden(Ad ad) {
                 claimReward();
             }
-
-            @Override
-            public void adDisplayed(Ad ad) {
-            }
-
-            @Override
-            public void adClicked(Ad ad) {
-            }
-
-            @Override
-            public void adNotDisplayed(Ad ad) {
-                claimReward();
-            }
-
         });
     }
 

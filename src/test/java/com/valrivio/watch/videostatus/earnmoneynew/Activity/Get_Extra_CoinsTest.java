@@ -14,7 +14,9 @@ import com.valrivio.watch.videostatus.TestUsers;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -68,5 +70,32 @@ public class Get_Extra_CoinsTest {
         assertEquals("Sorry", text(dialog.findViewById(R.id.dialog_title)));
         assertTrue(text(dialog.findViewById(R.id.reward_text)).startsWith("1:5"));
         assertEquals(balance, TestUsers.read(uid).getDescription());
+    }
+
+    @Test
+    public void aCardTappedAgainCountsOnce() {
+        flip(R.id.img_rotate, R.id.txt_rotate);
+        int sum = flip(R.id.img_rotate, R.id.txt_rotate) + flip(R.id.img_rotate1, R.id.txt_rotate1)
+                + flip(R.id.img_rotate2, R.id.txt_rotate2);
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("You have earned " + sum + " Coins", text(dialog.findViewById(R.id.reward_text)));
+        assertEquals(String.valueOf(100 + sum), TestUsers.read(uid).getDescription());
+    }
+
+    @Test
+    public void theLockCountdownStopsWhenTheScreenCloses() {
+        flip(R.id.img_rotate1, R.id.txt_rotate1);
+        flip(R.id.img_rotate2, R.id.txt_rotate2);
+        flip(R.id.img_rotate3, R.id.txt_rotate3);
+        ActivityController<Get_Extra_Coins> locked = Robolectric.buildActivity(Get_Extra_Coins.class).setup();
+        TestUsers.idle();
+        TextView countdown = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.reward_text);
+
+        locked.destroy();
+        String shown = text(countdown);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+
+        assertEquals(shown, text(countdown));
     }
 }
