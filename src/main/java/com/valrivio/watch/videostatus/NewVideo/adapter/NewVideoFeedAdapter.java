@@ -88,6 +88,9 @@ public class NewVideoFeedAdapter extends RecyclerView.Adapter {
     }
 
     public void bindHolder(NewVideoFeedViewHolder holder, @SuppressLint("RecyclerView") int pos) {
+        if (pos == RecyclerView.NO_POSITION) {
+            return;
+        }
 
         holder.progressBar.a();
 
@@ -131,6 +134,9 @@ public class NewVideoFeedAdapter extends RecyclerView.Adapter {
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     // Static fields, not intent extras, carry the URLs. Each tap overwrites the
                     // previous pair before launching.
                     AppConfig.videoUrl = items.get(getAdapterPosition()).getVideos();

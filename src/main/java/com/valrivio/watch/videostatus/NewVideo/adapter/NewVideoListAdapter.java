@@ -88,6 +88,9 @@ public class NewVideoListAdapter extends RecyclerView.Adapter {
     }
 
     public void bindHolder(NewVideoListAdapter.NewVideoListViewHolder holder, @SuppressLint("RecyclerView") int pos) {
+        if (pos == RecyclerView.NO_POSITION) {
+            return;
+        }
 
         holder.progressBar.a();
 
@@ -131,6 +134,9 @@ public class NewVideoListAdapter extends RecyclerView.Adapter {
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     // Static fields, not intent extras, carry the URLs. Each tap overwrites the
                     // previous pair before the launch.
                     AppConfig.videoUrl = items.get(getAdapterPosition()).getVideos();

@@ -68,6 +68,9 @@ public class VideoListAdapterA extends RecyclerView.Adapter<VideoListAdapterA.Vi
 			itemView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     // Both AppConfig fields are static and written by every adapter here, so the
                     // last tapped tile wins. They are set before showAdOrLaunch runs.
                     AppConfig.videoUrl = videos.get(getAdapterPosition()).getVideos();
@@ -111,6 +114,9 @@ public class VideoListAdapterA extends RecyclerView.Adapter<VideoListAdapterA.Vi
 	}
 
 	public void bindItem(ViewHolder holder, @SuppressLint("RecyclerView") int position) {
+		if (position == RecyclerView.NO_POSITION) {
+			return;
+		}
 		// Hides the loader and resets the play icon on every bind, since a reused holder may still
 		// show its previous item.
 		holder.loader.a();

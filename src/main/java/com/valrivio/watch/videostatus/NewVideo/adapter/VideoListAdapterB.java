@@ -70,6 +70,9 @@ public class VideoListAdapterB extends RecyclerView.Adapter<VideoListAdapterB.Vi
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     // videos.get throws if getAdapterPosition() is outside 0..size-1 at click time. Both static
                     // AppConfig fields are set before showAdOrLaunch runs.
                     AppConfig.videoUrl = videos.get(getAdapterPosition()).getVideos();
@@ -114,6 +117,9 @@ public class VideoListAdapterB extends RecyclerView.Adapter<VideoListAdapterB.Vi
     }
 
     public void bindItem(ViewHolder holder, @SuppressLint("RecyclerView") int position) {
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
         // The loader is hidden at the end of every bind, so it is never left visible once bindItem
         // returns.
         holder.loader.a();

@@ -68,6 +68,9 @@ public class VideoListAdapterC extends RecyclerView.Adapter<VideoListAdapterC.Vi
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     // AppConfig.videoUrl and imageUrl are static and shared by every adapter in
                     // this package, so only the values from the last tap remain.
                     AppConfig.videoUrl = videos.get(getAdapterPosition()).getVideos();
@@ -110,6 +113,9 @@ public class VideoListAdapterC extends RecyclerView.Adapter<VideoListAdapterC.Vi
     }
 
     public void bindItem(ViewHolder holder, @SuppressLint("RecyclerView") int position) {
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
         // Resets the loader and play icon on every bind because holders are reused between items.
         holder.loader.a();
 

@@ -68,6 +68,9 @@ public class VideoListAdapterD extends RecyclerView.Adapter<VideoListAdapterD.Vi
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     // The fields are set before showAdOrLaunch and overwrite whatever any other
                     // adapter stored there. videos.get throws if getAdapterPosition() is out of range.
                     AppConfig.videoUrl = videos.get(getAdapterPosition()).getVideos();
@@ -114,6 +117,9 @@ public class VideoListAdapterD extends RecyclerView.Adapter<VideoListAdapterD.Vi
     }
 
     public void bindItem(ViewHolder holder, @SuppressLint("RecyclerView") int position) {
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
         holder.loader.a();
 
         Glide.with(context).asBitmap()

@@ -69,6 +69,9 @@ public class VideoListAdapterE extends RecyclerView.Adapter<VideoListAdapterE.Vi
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     // These static fields are shared by every adapter here. They are written
                     // before the launch call, so it runs with this tile's values set, and the last
                     // tap wins.
@@ -113,6 +116,9 @@ public class VideoListAdapterE extends RecyclerView.Adapter<VideoListAdapterE.Vi
     }
 
     public void bindItem(ViewHolder holder, @SuppressLint("RecyclerView") int position) {
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
         // The loader is hidden and the play icon reset on every bind, since holders are reused
         // across items.
         holder.loader.a();

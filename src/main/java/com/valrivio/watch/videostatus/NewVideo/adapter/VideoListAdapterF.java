@@ -69,6 +69,9 @@ public class VideoListAdapterF extends RecyclerView.Adapter<VideoListAdapterF.Vi
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     // videos.get throws if getAdapterPosition() is outside 0..size-1 at tap time. Both static
                     // fields are set before showAdOrLaunch and overwrite values from any other
                     // adapter.
@@ -110,6 +113,9 @@ public class VideoListAdapterF extends RecyclerView.Adapter<VideoListAdapterF.Vi
     }
 
     public void bindItem(ViewHolder holder, @SuppressLint("RecyclerView") int position) {
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
         // The loader is hidden at the end of every bind, so it is never left visible once bindItem
         // returns.
         holder.loader.a();

@@ -70,6 +70,9 @@ public class VideoListAdapterG extends RecyclerView.Adapter<VideoListAdapterG.Vi
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     // Both AppConfig fields are static and shared by every adapter here, so the
                     // last tapped tile wins. They are set before showAdOrLaunch.
                     AppConfig.videoUrl = videos.get(getAdapterPosition()).getVideos();
@@ -93,7 +96,7 @@ public class VideoListAdapterG extends RecyclerView.Adapter<VideoListAdapterG.Vi
 
     public void attachHolder(ViewHolder holder) {
         super.onViewAttachedToWindow(holder);
-        // Rebinds after the superclass hook, so holder.getAdapterPosition() must be a valid index into videos.
+        // Rebinds after the superclass hook; bindItem skips a holder that holder.getAdapterPosition() finds no item for.
         bindItem(holder, holder.getAdapterPosition());
     }
 
@@ -114,6 +117,9 @@ public class VideoListAdapterG extends RecyclerView.Adapter<VideoListAdapterG.Vi
     }
 
     public void bindItem(ViewHolder holder, @SuppressLint("RecyclerView") int position) {
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
         holder.loader.a();
 
         Glide.with(context).asBitmap()

@@ -33,6 +33,8 @@ public class AishwaryaVideoFragment extends Fragment {
     private RecyclerView recyclerView;
 
     private List<AishwaryaVideo> videos;
+    private ProgressDialog progressDialog;
+    private Call<AishwaryaResponse> call;
 
     public AishwaryaVideoFragment() {
         // Required empty public constructor
@@ -44,6 +46,7 @@ public class AishwaryaVideoFragment extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_love_video, container, false);
 
         final ProgressDialog progressDialog = new ProgressDialog(getActivity());
+        this.progressDialog = progressDialog;
         progressDialog.setMessage("LOADING Data... ");
         // Stays up until a callback below dismisses it; any new exit path from the request must
         // dismiss it too.
@@ -56,6 +59,7 @@ public class AishwaryaVideoFragment extends Fragment {
         ApiInterface apiService =
                 RetrofitClient.createClient().create(ApiInterface.class);
         Call<AishwaryaResponse> call = apiService.getAishwaryaVideo();
+        this.call = call;
         call.enqueue(new Callback<AishwaryaResponse>() {
             @Override
             public void onResponse(Call<AishwaryaResponse> call, Response<AishwaryaResponse> response) {
@@ -87,5 +91,13 @@ public class AishwaryaVideoFragment extends Fragment {
     }
 
 
+
+    @Override
+    public void onDestroyView() {
+        // A request still under way is dropped with the view, and its loading dialog closed.
+        call.cancel();
+        progressDialog.dismiss();
+        super.onDestroyView();
+    }
 
 }

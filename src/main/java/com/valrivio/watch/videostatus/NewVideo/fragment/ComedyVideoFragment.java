@@ -32,6 +32,8 @@ public class ComedyVideoFragment extends Fragment {
 
     private RecyclerView recyclerView;
     private List<ComedyVideo> videos;
+    private ProgressDialog progressDialog;
+    private Call<ComedyResponse> call;
 
     public ComedyVideoFragment() {
         // Required empty public constructor
@@ -42,6 +44,7 @@ public class ComedyVideoFragment extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_love_video, container, false);
 
         final ProgressDialog progressDialog = new ProgressDialog(getActivity());
+        this.progressDialog = progressDialog;
         progressDialog.setMessage("LOADING Data... ");
         // Stays up until a callback below dismisses it; any new exit path from the request must
         // dismiss it too.
@@ -55,6 +58,7 @@ public class ComedyVideoFragment extends Fragment {
         ApiInterface apiService =
                 RetrofitClient.createClient().create(ApiInterface.class);
         Call<ComedyResponse> call = apiService.getComedyVideo();
+        this.call = call;
         call.enqueue(new Callback<ComedyResponse>() {
             @Override
             public void onResponse(Call<ComedyResponse> call, Response<ComedyResponse> response) {
@@ -86,5 +90,13 @@ public class ComedyVideoFragment extends Fragment {
     }
 
 
+
+    @Override
+    public void onDestroyView() {
+        // A request still under way is dropped with the view, and its loading dialog closed.
+        call.cancel();
+        progressDialog.dismiss();
+        super.onDestroyView();
+    }
 
 }

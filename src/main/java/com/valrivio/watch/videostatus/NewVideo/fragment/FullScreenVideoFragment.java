@@ -39,6 +39,8 @@ public class FullScreenVideoFragment extends Fragment {
 
 
     private List<FullScreenVideo> videos;
+    private ProgressDialog progressDialog;
+    private Call<FullScreenResponse> call;
 
 
 
@@ -49,6 +51,7 @@ public class FullScreenVideoFragment extends Fragment {
 
 
         final ProgressDialog progressDialog = new ProgressDialog(getActivity());
+        this.progressDialog = progressDialog;
         progressDialog.setMessage("LOADING Data... ");
         // Stays up until a callback below dismisses it; any new exit path from the request must
         // dismiss it too.
@@ -63,6 +66,7 @@ public class FullScreenVideoFragment extends Fragment {
         ApiInterface apiService =
                 RetrofitClient.createClient().create(ApiInterface.class);
         Call<FullScreenResponse> call = apiService.getFullScreenVideo();
+        this.call = call;
         call.enqueue(new Callback<FullScreenResponse>() {
             @Override
             public void onResponse(Call<FullScreenResponse> call, Response<FullScreenResponse> response) {
@@ -95,5 +99,13 @@ public class FullScreenVideoFragment extends Fragment {
         return rootView;
     }
 
+
+    @Override
+    public void onDestroyView() {
+        // A request still under way is dropped with the view, and its loading dialog closed.
+        call.cancel();
+        progressDialog.dismiss();
+        super.onDestroyView();
+    }
 
 }

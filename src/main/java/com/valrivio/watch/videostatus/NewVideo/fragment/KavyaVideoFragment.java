@@ -39,6 +39,8 @@ public class KavyaVideoFragment extends Fragment {
 
 
     private List<KavyaVideo> videos;
+    private ProgressDialog progressDialog;
+    private Call<KavyaResponse> call;
 
 
 
@@ -49,6 +51,7 @@ public class KavyaVideoFragment extends Fragment {
 
 
         final ProgressDialog progressDialog = new ProgressDialog(getActivity());
+        this.progressDialog = progressDialog;
         progressDialog.setMessage("LOADING Data... ");
         // Stays up until a callback below dismisses it; any new exit path from the request must
         // dismiss it too.
@@ -63,6 +66,7 @@ public class KavyaVideoFragment extends Fragment {
         ApiInterface apiService =
                 RetrofitClient.createClient().create(ApiInterface.class);
         Call<KavyaResponse> call = apiService.getKavyaVideo();
+        this.call = call;
         call.enqueue(new Callback<KavyaResponse>() {
             @Override
             public void onResponse(Call<KavyaResponse> call, Response<KavyaResponse> response) {
@@ -95,5 +99,13 @@ public class KavyaVideoFragment extends Fragment {
         return rootView;
     }
 
+
+    @Override
+    public void onDestroyView() {
+        // A request still under way is dropped with the view, and its loading dialog closed.
+        call.cancel();
+        progressDialog.dismiss();
+        super.onDestroyView();
+    }
 
 }

@@ -36,6 +36,8 @@ public class Video48Fragment extends Fragment {
     }
 
     private List<AnkitaVideo> videos;
+    private ProgressDialog progressDialog;
+    private Call<AnkitaResponse> call;
 
 
     @Override
@@ -45,6 +47,7 @@ public class Video48Fragment extends Fragment {
 
 
         final ProgressDialog progressDialog = new ProgressDialog(getActivity());
+        this.progressDialog = progressDialog;
         progressDialog.setMessage("LOADING Data... ");
         // Stays up until a callback below dismisses it; any new exit path from the request must
         // dismiss it too.
@@ -59,6 +62,7 @@ public class Video48Fragment extends Fragment {
         ApiInterface apiService =
                 RetrofitClient.createClient().create(ApiInterface.class);
         Call<AnkitaResponse> call = apiService.get48Video();
+        this.call = call;
         call.enqueue(new Callback<AnkitaResponse>() {
             @Override
             public void onResponse(Call<AnkitaResponse> call, Response<AnkitaResponse> response) {
@@ -91,5 +95,13 @@ public class Video48Fragment extends Fragment {
         return rootView;
     }
 
+
+    @Override
+    public void onDestroyView() {
+        // A request still under way is dropped with the view, and its loading dialog closed.
+        call.cancel();
+        progressDialog.dismiss();
+        super.onDestroyView();
+    }
 
 }

@@ -29,6 +29,8 @@ import java.util.List;
 public class AttitudeVideoFragment extends Fragment {
     private RecyclerView recyclerView;
     private List<AttitudeVideo> videos;
+    private ProgressDialog progressDialog;
+    private Call<AttitudeResponse> call;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -37,16 +39,22 @@ public class AttitudeVideoFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_kannad_video, container, false);
 
         final ProgressDialog progressDialog = new ProgressDialog(getActivity());
+        this.progressDialog = progressDialog;
         progressDialog.setMessage("LOADING Data... ");
-        // Not cancelable, so the loading dialog stays up until a response arrives.
+        // Not cancelable, so the loading dialog stays up until the request ends.
         progressDialog.setCancelable(false);
         progressDialog.show();
         recyclerView = view.findViewById(R.id.KannadR);
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
-        RetrofitClient.createRetrofit().create(ApiInterface.class).getAtiitude().enqueue(new Callback<AttitudeResponse>() {
+        call = RetrofitClient.createRetrofit().create(ApiInterface.class).getAtiitude();
+        call.enqueue(new Callback<AttitudeResponse>() {
             @SuppressLint("LongLogTag")
             @Override
             public void onFailure(Call<AttitudeResponse> call, Throwable t) {
+                progressDialog.dismiss();
+                if (!call.isCanceled()) {
+                    com.sdsmdg.tastytoast.TastyToast.makeText(getContext(), "NETWORK FAIL", 0, 3).show();
+                }
             }
 
             @Override
@@ -58,10 +66,19 @@ public class AttitudeVideoFragment extends Fragment {
                     progressDialog.dismiss();
                     recyclerView.setAdapter(new AttitudeVideoAdapter(videos, getContext()));
                 } catch (Exception e) {
+                    progressDialog.dismiss();
                     com.sdsmdg.tastytoast.TastyToast.makeText(getContext(), "NETWORK FAIL", 0, 3).show();
                 }
             }
         });
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        // A request still under way is dropped with the view, and its loading dialog closed.
+        call.cancel();
+        progressDialog.dismiss();
+        super.onDestroyView();
     }
 }

@@ -29,22 +29,30 @@ import java.util.List;
 public class KannadVideoFragment extends Fragment {
     RecyclerView recyclerView;
     private List<KannadVideo> videos;
+    private ProgressDialog progressDialog;
+    private Call<KannadResponse> call;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_kannad_video, container, false);
 
         final ProgressDialog progressDialog = new ProgressDialog(getActivity());
+        this.progressDialog = progressDialog;
         progressDialog.setMessage("LOADING Data... ");
         progressDialog.setCancelable(false);
-        // Not cancelable, so the loading dialog stays up until a response arrives.
+        // Not cancelable, so the loading dialog stays up until the request ends.
         progressDialog.show();
         recyclerView = view.findViewById(R.id.KannadR);
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
-        RetrofitClient.createRetrofit().create(ApiInterface.class).getKannad().enqueue(new Callback<KannadResponse>() {
+        call = RetrofitClient.createRetrofit().create(ApiInterface.class).getKannad();
+        call.enqueue(new Callback<KannadResponse>() {
             @SuppressLint("LongLogTag")
             @Override
             public void onFailure(Call<KannadResponse> call, Throwable t) {
+                progressDialog.dismiss();
+                if (!call.isCanceled()) {
+                    com.sdsmdg.tastytoast.TastyToast.makeText(getContext(), "NETWORK FAIL", 0, 3).show();
+                }
             }
 
             @Override
@@ -56,11 +64,20 @@ public class KannadVideoFragment extends Fragment {
                     progressDialog.dismiss();
                     recyclerView.setAdapter(new KannadVideoAdapter(videos, getContext()));
                 } catch (Exception e) {
+                    progressDialog.dismiss();
                     com.sdsmdg.tastytoast.TastyToast.makeText(getContext(), "NETWORK FAIL", 0, 3).show();
                 }
             }
         });
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        // A request still under way is dropped with the view, and its loading dialog closed.
+        call.cancel();
+        progressDialog.dismiss();
+        super.onDestroyView();
     }
 }

@@ -30,6 +30,8 @@ import java.util.List;
 public class LoveVideoFragment extends Fragment {
     private RecyclerView recyclerView;
     private List<LoveVideo> videos;
+    private ProgressDialog progressDialog;
+    private Call<LoveResponse> call;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -38,17 +40,23 @@ public class LoveVideoFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_kannad_video, container, false);
 
         final ProgressDialog progressDialog = new ProgressDialog(getActivity());
+        this.progressDialog = progressDialog;
         progressDialog.setMessage("LOADING Data... ");
         progressDialog.setCancelable(false);
-        // Not cancelable, so the loading dialog stays up until a response arrives.
+        // Not cancelable, so the loading dialog stays up until the request ends.
         progressDialog.show();
 
         recyclerView = (RecyclerView) view.findViewById(R.id.KannadR);
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
-        RetrofitClient.createRetrofit().create(ApiInterface.class).getLove().enqueue(new Callback<LoveResponse>() {
+        call = RetrofitClient.createRetrofit().create(ApiInterface.class).getLove();
+        call.enqueue(new Callback<LoveResponse>() {
             @SuppressLint("LongLogTag")
             @Override
             public void onFailure(Call<LoveResponse> call, Throwable t) {
+                progressDialog.dismiss();
+                if (!call.isCanceled()) {
+                    com.sdsmdg.tastytoast.TastyToast.makeText(getContext(), "NETWORK FAIL", 0, 3).show();
+                }
             }
 
             @Override
@@ -61,10 +69,19 @@ public class LoveVideoFragment extends Fragment {
                     progressDialog.dismiss();
                     recyclerView.setAdapter(new LoveVideoAdapter(videos, getContext()));
                 } catch (Exception e) {
+                    progressDialog.dismiss();
                     com.sdsmdg.tastytoast.TastyToast.makeText(getContext(), "NETWORK FAIL", 0, 3).show();
                 }
             }
         });
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        // A request still under way is dropped with the view, and its loading dialog closed.
+        call.cancel();
+        progressDialog.dismiss();
+        super.onDestroyView();
     }
 }

@@ -30,6 +30,8 @@ import java.util.List;
 public class SadVideoFragment extends Fragment {
     RecyclerView recyclerView;
     private List<SadVideo> videos;
+    private ProgressDialog progressDialog;
+    private Call<SadResponse> call;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -39,17 +41,23 @@ public class SadVideoFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_kannad_video, container, false);
 
         final ProgressDialog progressDialog = new ProgressDialog(getActivity());
+        this.progressDialog = progressDialog;
         progressDialog.setMessage("LOADING Data... ");
-        // Not cancelable, so the loading dialog stays up until a response arrives.
+        // Not cancelable, so the loading dialog stays up until the request ends.
         progressDialog.setCancelable(false);
         progressDialog.show();
 
         recyclerView = view.findViewById(R.id.KannadR);
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
-        RetrofitClient.createRetrofit().create(ApiInterface.class).getSad().enqueue(new Callback<SadResponse>() {
+        call = RetrofitClient.createRetrofit().create(ApiInterface.class).getSad();
+        call.enqueue(new Callback<SadResponse>() {
             @SuppressLint("LongLogTag")
             @Override
             public void onFailure(Call<SadResponse> call, Throwable t) {
+                progressDialog.dismiss();
+                if (!call.isCanceled()) {
+                    Toast.makeText(getContext(), "NETWORK FAIL", Toast.LENGTH_SHORT).show();
+                }
             }
 
             @Override
@@ -61,10 +69,19 @@ public class SadVideoFragment extends Fragment {
                     progressDialog.dismiss();
                     recyclerView.setAdapter(new SadVideoAdapter(videos, getContext()));
                 } catch (Exception e) {
+                    progressDialog.dismiss();
                     Toast.makeText(getContext(), "NETWORK FAIL", Toast.LENGTH_SHORT).show();
                 }
             }
         });
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        // A request still under way is dropped with the view, and its loading dialog closed.
+        call.cancel();
+        progressDialog.dismiss();
+        super.onDestroyView();
     }
 }

@@ -2,6 +2,7 @@ package com.valrivio.watch.videostatus.earnmoneynew.Activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,6 +18,8 @@ import com.valrivio.watch.videostatus.Video.DisplayActivity;
 
 import feedserver.FeedServer;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.List;
 
 import org.junit.After;
@@ -25,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -94,6 +98,40 @@ public class NewVideoStatusTest {
 
         for (Dialog dialog : loading) {
             assertFalse(dialog.isShowing());
+        }
+    }
+
+    @Test
+    public void aTileTappedOrLaidOutAgainAfterItsListChangesKeepsTheScreenUp() throws Exception {
+        NewVideoStatus screen = open();
+        for (int position = 0; position < 12; position++) {
+            ((TabLayout) screen.findViewById(R.id.tabs)).getTabAt(position).select();
+            RecyclerView grid = page(screen, position);
+            TestFeeds.awaitItems(grid);
+
+            grid.getAdapter().notifyDataSetChanged();
+            grid.getChildAt(0).performClick();  // before the next layout pass
+            assertNull(shadowOf(screen).getNextStartedActivity());
+            TestFeeds.awaitItems(grid);
+
+            assertEquals(2, grid.getChildCount());
+            assertEquals(DisplayActivity.class.getName(), tap(screen, grid, 0));
+        }
+    }
+
+    @Test
+    public void closingTheScreenWhileItsFeedsLoadClosesTheLoadingDialogs() throws Exception {
+        try (ServerSocket silent = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
+            AppConfig.newVideoBaseUrl = "http://127.0.0.1:" + silent.getLocalPort() + "/";  // never answers
+            ActivityController<NewVideoStatus> screen = Robolectric.buildActivity(NewVideoStatus.class).setup();
+            List<Dialog> loading = ShadowDialog.getShownDialogs();
+            assertEquals(2, loading.size());
+
+            screen.pause().stop().destroy();
+
+            for (Dialog dialog : loading) {
+                assertFalse(dialog.isShowing());
+            }
         }
     }
 }

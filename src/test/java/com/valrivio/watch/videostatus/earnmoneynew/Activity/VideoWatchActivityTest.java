@@ -1,9 +1,11 @@
 package com.valrivio.watch.videostatus.earnmoneynew.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.BottomNavigationView;
@@ -23,6 +25,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoWatchActivityTest {
@@ -68,5 +72,29 @@ public class VideoWatchActivityTest {
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(MainActivityDubl.class.getName(), next.getComponent().getClassName());
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aCategoryWhoseFeedFailsClosesTheLoadingDialogAndSaysSo() throws Exception {
+        int[] categories = {R.id.navigation_gifts, R.id.navigation_cart, R.id.navigation_profile, R.id.navigation_shop};
+        AppConfig.videoBaseUrl = server.baseUrl() + "missing/";  // each feed answers 404
+        for (int category : categories) {
+            assertLoadingFails(category);
+        }
+        server.stop();  // nothing answers any more
+        for (int category : categories) {
+            assertLoadingFails(category);
+        }
+    }
+
+    private void assertLoadingFails(int category) throws Exception {
+        ShadowToast.reset();
+        ((BottomNavigationView) screen.findViewById(R.id.navigation)).setSelectedItemId(category);
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        TestFeeds.await(() -> !loading.isShowing());
+
+        assertFalse(loading.isShowing());
+        assertEquals("NETWORK FAIL", ShadowToast.getTextOfLatestToast());
     }
 }
