@@ -39,7 +39,7 @@ public class AttitudeVideoAdapter extends RecyclerView.Adapter<AttitudeVideoAdap
 
     /**
      * These three overrides rebind at holder.getAdapterPosition() after the super call; that value must index into
-     * videos or get throws.
+     * videos or get throws; bindHolder returns at once for NO_POSITION.
      */
     @Override
     public void onViewAttachedToWindow(AttitudeViewHolder holder) {
@@ -79,6 +79,9 @@ public class AttitudeVideoAdapter extends RecyclerView.Adapter<AttitudeVideoAdap
     }
 
     public void bindHolder(AttitudeViewHolder holder, @SuppressLint("RecyclerView") int position) {
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
         holder.loader.a();
 
 
@@ -121,6 +124,9 @@ public class AttitudeVideoAdapter extends RecyclerView.Adapter<AttitudeVideoAdap
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     // The launch request is made first; the shared AppConfig fields are written
                     // after it returns.
                     launcher.showAdOrLaunch(context,new Intent(context, DisplayActivity.class),true,false);

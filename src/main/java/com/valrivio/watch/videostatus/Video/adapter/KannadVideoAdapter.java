@@ -39,7 +39,7 @@ public class KannadVideoAdapter extends RecyclerView.Adapter<KannadVideoAdapter.
 
     /**
      * These three overrides rebind at holder.getAdapterPosition() after the super call; that value must index into
-     * videos or get throws.
+     * videos or get throws; bindHolder returns at once for NO_POSITION.
      */
     @Override
     public void onViewAttachedToWindow(KannadViewHolder holder) {
@@ -79,6 +79,9 @@ public class KannadVideoAdapter extends RecyclerView.Adapter<KannadVideoAdapter.
     }
 
     public void bindHolder(KannadViewHolder holder, @SuppressLint("RecyclerView") int position) {
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
         holder.loader.a();
         Glide.with(context).asBitmap().load(videos.get(position).getImage()).apply(new RequestOptions()
                 .placeholder(R.mipmap.ic_launcher)
@@ -118,6 +121,9 @@ public class KannadVideoAdapter extends RecyclerView.Adapter<KannadVideoAdapter.
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     // The launch request is made first; the shared AppConfig fields are written
                     // after it returns.
                     launcher.showAdOrLaunch(context,new Intent(context, DisplayActivity.class),true,false);

@@ -38,7 +38,7 @@ public class SadVideoAdapter extends RecyclerView.Adapter<SadVideoAdapter.SadVie
 
     /**
      * These three overrides rebind at holder.getAdapterPosition() after the super call; that value must index into
-     * videos or get throws.
+     * videos or get throws; bindHolder returns at once for NO_POSITION.
      */
     @Override
     public void onViewAttachedToWindow(SadViewHolder holder) {
@@ -82,6 +82,9 @@ public class SadVideoAdapter extends RecyclerView.Adapter<SadVideoAdapter.SadVie
      * Unlike the other three adapters, no typeface is set, so titles keep the layout's font.
      */
     public void bindHolder(SadViewHolder holder, @SuppressLint("RecyclerView") int position) {
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
         holder.loader.a();
         Glide.with(context).asBitmap().load(videos.get(position).getImage()).apply(new RequestOptions()
                 .placeholder(R.mipmap.ic_launcher)
@@ -117,6 +120,9 @@ public class SadVideoAdapter extends RecyclerView.Adapter<SadVideoAdapter.SadVie
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     // The launch request is made first; the shared AppConfig fields are written
                     // after it returns.
                     launcher.showAdOrLaunch(context,new Intent(context, DisplayActivity.class),true,false);

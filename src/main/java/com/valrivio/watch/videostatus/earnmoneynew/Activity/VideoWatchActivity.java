@@ -82,6 +82,7 @@ public class VideoWatchActivity extends AppCompatActivity {
     private void showFragment(Fragment fragment) {
         FragmentTransaction fr = getSupportFragmentManager().beginTransaction();
         fr.replace(R.id.frame_container, fragment);
+        fr.addToBackStack((String) null);
         fr.commit();
     }
 

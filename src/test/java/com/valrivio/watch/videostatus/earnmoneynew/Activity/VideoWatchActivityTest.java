@@ -2,6 +2,7 @@ package com.valrivio.watch.videostatus.earnmoneynew.Activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,6 +85,23 @@ public class VideoWatchActivityTest {
         server.stop();  // nothing answers any more
         for (int category : categories) {
             assertLoadingFails(category);
+        }
+    }
+
+    @Test
+    public void aTileTappedOrLaidOutAgainAfterItsListChangesKeepsTheScreenUp() throws Exception {
+        for (int category : new int[] {R.id.navigation_gifts, R.id.navigation_cart, R.id.navigation_profile, R.id.navigation_shop}) {
+            ((BottomNavigationView) screen.findViewById(R.id.navigation)).setSelectedItemId(category);
+            shadowOf(Looper.getMainLooper()).idle();
+            RecyclerView grid = screen.getSupportFragmentManager().findFragmentById(R.id.frame_container)
+                    .getView().findViewById(R.id.KannadR);
+            TestFeeds.awaitItems(grid);
+
+            grid.getAdapter().notifyDataSetChanged();
+            grid.getChildAt(0).performClick();  // before the next layout pass
+            assertNull(shadowOf(screen).getNextStartedActivity());
+            TestFeeds.awaitItems(grid);
+            assertEquals(2, grid.getChildCount());
         }
     }
 
