@@ -263,6 +263,7 @@ public class Scratch_Card extends BaseActivity {
         }
         super.onDestroy();
     }
+
     private void loadFacebookAd() {
         if (facebookInterstitial != null) {
             facebookInterstitial.destroy();
