@@ -18,10 +18,6 @@ public class DataSnapshot {
         this.value = value;
     }
 
-    protected DataSnapshot(DataSnapshot snapshot) {
-        this(snapshot.key, snapshot.value);
-    }
-
     public boolean exists() {
         return value != null;
     }

@@ -3,6 +3,6 @@ package com.google.firebase.database;
 
 public class DatabaseError {
 
-    protected DatabaseError() {
+    private DatabaseError() {
     }
 }

@@ -24,10 +24,6 @@ public class DatabaseReference {
         this.path = path;
     }
 
-    protected DatabaseReference(DatabaseReference reference) {
-        this(reference.path);
-    }
-
     public DatabaseReference child(String pathString) {
         return new DatabaseReference(path.isEmpty() ? pathString : path + "/" + pathString);
     }

@@ -5,7 +5,7 @@ public class FirebaseDatabase {
 
     private static final FirebaseDatabase INSTANCE = new FirebaseDatabase();
 
-    protected FirebaseDatabase() {
+    private FirebaseDatabase() {
     }
 
     public static FirebaseDatabase getInstance() {

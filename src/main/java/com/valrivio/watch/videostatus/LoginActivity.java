@@ -14,9 +14,11 @@ import android.widget.Toast;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
-import com.google.firebase.a.d_2;
-import com.google.firebase.a.f_2;
-import com.google.firebase.a.n;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.AuthResult;
@@ -45,13 +47,13 @@ public class LoginActivity
     FirebaseAnalytics analytics;
     p user;
     NetworkChecker appHelper;
-    f_2 database;
+    FirebaseDatabase database;
     Button forgotPassButton;
     LinearLayout forgotPassLayout;
     FirebaseAuth auth;
     Button registerButton;
     UserSession userSession;
-    d_2 databaseRef;
+    DatabaseReference databaseRef;
     EditText forgotEmailInput;
     CardView loginCard;
     EditText passwordInput;
@@ -69,8 +71,8 @@ public class LoginActivity
         this.appHelper = new NetworkChecker(this);
         com.google.firebase.c_2.a(this);
         this.analytics = FirebaseAnalytics.getInstance(this);
-        this.database = f_2.a();
-        this.databaseRef = this.database.b();
+        this.database = FirebaseDatabase.getInstance();
+        this.databaseRef = this.database.getReference();
         this.auth = FirebaseAuth.getInstance();
         this.user = this.auth.a();
         this.registerButton = ((Button)findViewById(R.id.imgRegister));
@@ -248,8 +250,7 @@ public class LoginActivity
 
     private void savePassword()
     {
-        // the Object cast writes the text as a value instead of opening a child path
-        this.databaseRef.a("users").a(this.user.a()).a("password").a((Object)hashPassword(this.passwordInput.getText()
+        this.databaseRef.child("users").child(this.user.a()).child("password").setValue(hashPassword(this.passwordInput.getText()
                 .toString())).addOnFailureListener(new com.google.android.gms.tasks.OnFailureListener()
                 {
                     public void onFailure(Exception paramAnonymousException)
@@ -272,22 +273,22 @@ public class LoginActivity
 
     public void loadUserProfile()
     {
-        this.databaseRef.a("users")
-                .a(this.userSession.getUserId()).a(new n()
+        this.databaseRef.child("users")
+                .child(this.userSession.getUserId()).addListenerForSingleValueEvent(new ValueEventListener()
         {
-            public void a(com.google.firebase.a.b_2 paramAnonymousError)
+            public void onCancelled(DatabaseError paramAnonymousError)
             {
                 ProgressHelper.INSTANCE.dismiss();
                 Toast.makeText(LoginActivity.this, "Invalid User Name Or Password", 0).show();
                 Log.e("Error", "Error");
             }
 
-            public void a(com.google.firebase.a.a_2 paramAnonymousSnapshot)
+            public void onDataChange(DataSnapshot paramAnonymousSnapshot)
             {
-                if (paramAnonymousSnapshot.a()) {
+                if (paramAnonymousSnapshot.exists()) {
                     LoginActivity.this.users = new ArrayList<>();
                     AppConfig.userList = new ArrayList<>();
-                    LoginActivity.this.users.add(paramAnonymousSnapshot.a(VideoItem.class));
+                    LoginActivity.this.users.add(paramAnonymousSnapshot.getValue(VideoItem.class));
                     AppConfig.userList = LoginActivity.this.users;
                     AppConfig.currentUser = LoginActivity.this.users.get(0);
                     LoginActivity.this.userSession.setEmail(LoginActivity.this.emailInput.getText().toString());

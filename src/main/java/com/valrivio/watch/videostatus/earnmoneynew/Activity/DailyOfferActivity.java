@@ -23,8 +23,11 @@ import com.facebook.ads.p;
 import com.facebook.appevents.g;
 import com.facebook.j;
 import com.google.android.gms.ads.i;
-import com.google.firebase.a.f_2;
-import com.google.firebase.a.n;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 import com.valrivio.watch.videostatus.CommonPlace.AppConfig;
 import com.valrivio.watch.videostatus.CommonPlace.NativeAdLoader;
 import com.valrivio.watch.videostatus.CommonPlace.NetworkChecker;
@@ -49,8 +52,8 @@ public class DailyOfferActivity extends BaseActivity implements View.OnClickList
     LinearLayout dialogButton;
     m facebookInterstitial;
     UserSession userSession;
-    private f_2 firebaseInstance;
-    private com.google.firebase.a.d_2 databaseReference;
+    private FirebaseDatabase firebaseInstance;
+    private DatabaseReference databaseReference;
     ArrayList<VideoItem> rewardList;
     Dialog congratsDialog;
     TextView dialogTitle, rewardText, dialogWaitMessage;
@@ -101,8 +104,8 @@ public class DailyOfferActivity extends BaseActivity implements View.OnClickList
          * Firebase Initialize
          */
         userSession = new UserSession(this);
-        firebaseInstance = f_2.a();
-        databaseReference = firebaseInstance.b();
+        firebaseInstance = FirebaseDatabase.getInstance();
+        databaseReference = firebaseInstance.getReference();
 
         backButton = findViewById(R.id.back);
 
@@ -281,7 +284,7 @@ public class DailyOfferActivity extends BaseActivity implements View.OnClickList
 
         ProgressHelper.INSTANCE.show(this);
 
-        databaseReference.a("users").a(userSession.getUserId()).a("totalReword").a((Object) currentReward)
+        databaseReference.child("users").child(userSession.getUserId()).child("totalReword").setValue(currentReward)
                 .addOnFailureListener(new com.google.android.gms.tasks.OnFailureListener() {
                     @Override
                     public void onFailure(Exception e) {
@@ -303,19 +306,19 @@ public class DailyOfferActivity extends BaseActivity implements View.OnClickList
 
     public void loadUserRewards() {
 
-        databaseReference.a("users").a(userSession.getUserId()).a(new n() {
+        databaseReference.child("users").child(userSession.getUserId()).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
-            public void a(com.google.firebase.a.b_2 firebaseError) {
+            public void onCancelled(DatabaseError firebaseError) {
                 ProgressHelper.INSTANCE.dismiss();
                 Toast.makeText(DailyOfferActivity.this, "Invalid User Name Or Password", Toast.LENGTH_SHORT).show();
                 Log.e("Error", "Error");
             }
 
             @Override
-            public void a(com.google.firebase.a.a_2 dataSnapshot) {
-                if (dataSnapshot.a()) {
+            public void onDataChange(DataSnapshot dataSnapshot) {
+                if (dataSnapshot.exists()) {
                     rewardList = new ArrayList<VideoItem>();
-                    rewardList.add(dataSnapshot.a(VideoItem.class));
+                    rewardList.add(dataSnapshot.getValue(VideoItem.class));
                     AppConfig.currentUser = rewardList.get(0);
                     ProgressHelper.INSTANCE.dismiss();
                 }

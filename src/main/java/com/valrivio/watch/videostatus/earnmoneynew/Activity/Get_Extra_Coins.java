@@ -22,9 +22,11 @@ import com.facebook.ads.p;
 import com.facebook.appevents.g;
 import com.facebook.j;
 import com.google.android.gms.ads.i;
-import com.google.firebase.a.d_2;
-import com.google.firebase.a.f_2;
-import com.google.firebase.a.n;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 import com.valrivio.watch.videostatus.CommonPlace.NativeAdLoader;
 import com.valrivio.watch.videostatus.CommonPlace.AppConfig;
 import com.valrivio.watch.videostatus.CommonPlace.NetworkChecker;
@@ -73,8 +75,8 @@ public class Get_Extra_Coins extends BaseActivity implements View.OnClickListene
     final int maxReword = 100, minReword = 10;
     int totalReward = 0;
 
-    private f_2 firebaseInstance;
-    private d_2 myRef;
+    private FirebaseDatabase firebaseInstance;
+    private DatabaseReference myRef;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -91,8 +93,8 @@ public class Get_Extra_Coins extends BaseActivity implements View.OnClickListene
         NativeAdLoader.loadAdMobBanner(this,(RelativeLayout) findViewById(R.id.BannerAdContainer));
         new NativeAdLoader(this,(RelativeLayout) findViewById(R.id.NativeBannerAdContainer));
         userSession = new UserSession(this);
-        firebaseInstance = f_2.a();
-        myRef = firebaseInstance.b();
+        firebaseInstance = FirebaseDatabase.getInstance();
+        myRef = firebaseInstance.getReference();
 
         //Time Lock Code
         if (saveDate("get_extra_time")) {
@@ -360,8 +362,8 @@ public class Get_Extra_Coins extends BaseActivity implements View.OnClickListene
 
     private void saveTotalReward(String totalReword) {
         ProgressHelper.INSTANCE.show(this);
-        d_2 dbRef = myRef.a("users").a(userSession.getUserId()).a("totalReword");
-        dbRef.a((Object) totalReword).addOnFailureListener(new com.google.android.gms.tasks.OnFailureListener() {
+        DatabaseReference dbRef = myRef.child("users").child(userSession.getUserId()).child("totalReword");
+        dbRef.setValue(totalReword).addOnFailureListener(new com.google.android.gms.tasks.OnFailureListener() {
             @Override
             public void onFailure(Exception exception) {
                 ProgressHelper.INSTANCE.dismiss();
@@ -380,22 +382,22 @@ public class Get_Extra_Coins extends BaseActivity implements View.OnClickListene
 
     public void loadUserProfile() {
 
-        d_2 dbRef = myRef.a("users").a(userSession.getUserId());
+        DatabaseReference dbRef = myRef.child("users").child(userSession.getUserId());
 
-        dbRef.a(new n() {
+        dbRef.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
-            public void a(com.google.firebase.a.b_2 databaseError) {
+            public void onCancelled(DatabaseError databaseError) {
                 ProgressHelper.INSTANCE.dismiss();
                 Toast.makeText(Get_Extra_Coins.this, "Invalid User Name Or Password", Toast.LENGTH_SHORT).show();
                 Log.e("Error", "Error");
             }
 
             @Override
-            public void a(com.google.firebase.a.a_2 dataSnapshot) {
+            public void onDataChange(DataSnapshot dataSnapshot) {
 
-                if (dataSnapshot.a()) {
+                if (dataSnapshot.exists()) {
                     userRecords = new ArrayList<>();
-                    VideoItem videoItems = dataSnapshot.a(VideoItem.class);
+                    VideoItem videoItems = dataSnapshot.getValue(VideoItem.class);
                     userRecords.add(videoItems);
                     AppConfig.currentUser = userRecords.get(0);
                     ProgressHelper.INSTANCE.dismiss();

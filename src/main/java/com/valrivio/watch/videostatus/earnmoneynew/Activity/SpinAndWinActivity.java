@@ -18,9 +18,11 @@ import com.facebook.ads.p;
 import com.facebook.appevents.g;
 import com.facebook.j;
 import com.google.android.gms.ads.i;
-import com.google.firebase.a.d_2;
-import com.google.firebase.a.f_2;
-import com.google.firebase.a.n;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 import com.valrivio.watch.videostatus.CommonPlace.AppConfig;
 import com.valrivio.watch.videostatus.CommonPlace.NetworkChecker;
 import com.valrivio.watch.videostatus.CommonPlace.ProgressHelper;
@@ -46,9 +48,9 @@ public class SpinAndWinActivity extends BaseActivity {
     ImageView getExtraSpinButton;
     ImageView backButton;
     LinearLayout playButton;
-    d_2 databaseReference;
+    DatabaseReference databaseReference;
     m fbInterstitialAd;
-    f_2 firebaseDatabase;
+    FirebaseDatabase firebaseDatabase;
     Dialog rewardDialog;
     int selectedIndex;
     int spinQuota = 0;
@@ -81,8 +83,8 @@ public class SpinAndWinActivity extends BaseActivity {
 
         connectivityChecker = new NetworkChecker(this);
         sessionManager = new UserSession(this);
-        firebaseDatabase = f_2.a();
-        databaseReference = firebaseDatabase.b();
+        firebaseDatabase = FirebaseDatabase.getInstance();
+        databaseReference = firebaseDatabase.getReference();
         spinQuotaText = (TextView) findViewById(R.id.spin_quota);
         coinText = (TextView) findViewById(R.id.coin_txt);
         luckyWheel = (LuckyWheelView) findViewById(R.id.luckyWheel);
@@ -285,9 +287,9 @@ public class SpinAndWinActivity extends BaseActivity {
     private void saveDate(final String reward) {
         ProgressHelper.INSTANCE.show(this);
         databaseReference
-                .a("users")
-                .a(sessionManager.getUserId()).a("totalReword")
-                .a((Object) reward)
+                .child("users")
+                .child(sessionManager.getUserId()).child("totalReword")
+                .setValue(reward)
                 .addOnFailureListener(new com.google.android.gms.tasks.OnFailureListener() {
                     @Override
                     public void onFailure(Exception e) {
@@ -307,9 +309,9 @@ public class SpinAndWinActivity extends BaseActivity {
 
     private void updateSpinLimit(final String count) {
         ProgressHelper.INSTANCE.show(this);
-        databaseReference.a("users")
-                .a(sessionManager.getUserId()).a("spin_Daily_Limit")
-                .a((Object) count).addOnFailureListener(new com.google.android.gms.tasks.OnFailureListener() {
+        databaseReference.child("users")
+                .child(sessionManager.getUserId()).child("spin_Daily_Limit")
+                .setValue(count).addOnFailureListener(new com.google.android.gms.tasks.OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
                 ProgressHelper.INSTANCE.dismiss();
@@ -327,21 +329,21 @@ public class SpinAndWinActivity extends BaseActivity {
     }
 
     public void fetchUserData() {
-        databaseReference.a("users")
-                .a(sessionManager.getUserId())
-                .a(new n() {
+        databaseReference.child("users")
+                .child(sessionManager.getUserId())
+                .addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
-                    public void a(com.google.firebase.a.a_2 dataSnapshot) {
-                        if (dataSnapshot.a()) {
+                    public void onDataChange(DataSnapshot dataSnapshot) {
+                        if (dataSnapshot.exists()) {
                             userList = new ArrayList<VideoItem>();
-                            userList.add(dataSnapshot.a(VideoItem.class));
+                            userList.add(dataSnapshot.getValue(VideoItem.class));
                             AppConfig.currentUser = userList.get(0);
                             ProgressHelper.INSTANCE.dismiss();
                         }
                     }
 
                     @Override
-                    public void a(com.google.firebase.a.b_2 databaseError) {
+                    public void onCancelled(DatabaseError databaseError) {
                         ProgressHelper.INSTANCE.dismiss();
                         Toast.makeText(SpinAndWinActivity.this, "Invalid User Name Or Password", Toast.LENGTH_SHORT).show();
                         Log.e("Error", "Error");

@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import com.facebook.appevents.g;
 import com.facebook.j;
-import com.google.firebase.a.d_2;
-import com.google.firebase.a.f_2;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 import com.valrivio.watch.videostatus.CommonPlace.AdIntentLauncher;
 import com.valrivio.watch.videostatus.CommonPlace.AppConfig;
 import com.valrivio.watch.videostatus.CommonPlace.NativeAdLoader;
@@ -27,8 +27,8 @@ import com.valrivio.watch.videostatus.earnmoneynew.ButtonAnimator;
 public class Survey extends BaseActivity {
 
   ImageView backButton;
-  private f_2 firebaseDatabase;
-  d_2 databaseReference;
+  private FirebaseDatabase firebaseDatabase;
+  DatabaseReference databaseReference;
   Dialog limitDialog;
   ImageView takeSurveyButton;
   UserSession sessionManager;
@@ -50,8 +50,8 @@ public class Survey extends BaseActivity {
     new NativeAdLoader(this,nativeAdContainer);
     //----------Adds--------------
     sessionManager = new UserSession(this);
-    firebaseDatabase = f_2.a();
-    databaseReference = firebaseDatabase.b();
+    firebaseDatabase = FirebaseDatabase.getInstance();
+    databaseReference = firebaseDatabase.getReference();
     backButton = (ImageView) findViewById(R.id.back);
     backButton.setOnClickListener(new View.OnClickListener() {
       @Override

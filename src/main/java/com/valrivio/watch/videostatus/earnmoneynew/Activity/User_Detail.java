@@ -20,9 +20,11 @@ import com.facebook.ads.p;
 import com.facebook.appevents.g;
 import com.facebook.j;
 import com.google.android.gms.ads.i;
-import com.google.firebase.a.d_2;
-import com.google.firebase.a.f_2;
-import com.google.firebase.a.n;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 import com.valrivio.watch.videostatus.CommonPlace.NativeAdLoader;
 import com.valrivio.watch.videostatus.CommonPlace.AppConfig;
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -58,8 +60,8 @@ public class User_Detail extends BaseActivity {
     PreferenceStore preferences;
     NetworkChecker networkChecker;
     UserSession userKeyProvider;
-    private f_2 database;
-    private d_2 databaseReference;
+    private FirebaseDatabase database;
+    private DatabaseReference databaseReference;
     ArrayList<VideoItem> userList;
 
     @Override
@@ -78,8 +80,8 @@ public class User_Detail extends BaseActivity {
         RelativeLayout NativeBannerAdContainer = findViewById(R.id.NativeBannerAdContainer);
         new NativeAdLoader(this, NativeBannerAdContainer);
         userKeyProvider = new UserSession(this);
-        database = f_2.a();
-        databaseReference = database.b();
+        database = FirebaseDatabase.getInstance();
+        databaseReference = database.getReference();
         preferences = new PreferenceStore(this);
         radioGroup = findViewById(R.id.radio_group);
         femaleButton = findViewById(R.id.female);
@@ -176,7 +178,7 @@ public class User_Detail extends BaseActivity {
      */
     private void saveUser() {
         ProgressHelper.INSTANCE.show(this);
-        databaseReference.a("users").a(userKeyProvider.getUserId()).a(user)
+        databaseReference.child("users").child(userKeyProvider.getUserId()).setValue(user)
                 .addOnFailureListener(new com.google.android.gms.tasks.OnFailureListener() {
                     @Override
                     public void onFailure(Exception e) {
@@ -197,21 +199,21 @@ public class User_Detail extends BaseActivity {
     }
 
     public void loadUser() {
-        databaseReference.a("users").a(userKeyProvider.getUserId()).a(new n() {
+        databaseReference.child("users").child(userKeyProvider.getUserId()).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
-            public void a(com.google.firebase.a.b_2 error) {
+            public void onCancelled(DatabaseError error) {
                 ProgressHelper.INSTANCE.dismiss();
                 Toast.makeText(User_Detail.this, "Invalid User Name Or Password", Toast.LENGTH_SHORT).show();
                 Log.e("Error", "Error");
             }
 
             @Override
-            public void a(com.google.firebase.a.a_2 dataSnapshot) {
+            public void onDataChange(DataSnapshot dataSnapshot) {
                 // If this check fails, the progress dialog stays visible and the screen stays
                 // open.
-                if (dataSnapshot.a()) {
+                if (dataSnapshot.exists()) {
                     userList = new ArrayList<>();
-                    userList.add(dataSnapshot.a(VideoItem.class));
+                    userList.add(dataSnapshot.getValue(VideoItem.class));
                     // Replacing the shared current item lets the screen returned to show the saved
                     // values.
                     AppConfig.currentUser = userList.get(0);

@@ -20,9 +20,11 @@ import com.facebook.ads.p;
 import com.facebook.appevents.g;
 import com.facebook.j;
 import com.google.android.gms.ads.i;
-import com.google.firebase.a.d_2;
-import com.google.firebase.a.f_2;
-import com.google.firebase.a.n;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 import com.valrivio.watch.videostatus.CommonPlace.AppConfig;
 import com.valrivio.watch.videostatus.CommonPlace.NativeAdLoader;
 import com.valrivio.watch.videostatus.CommonPlace.NetworkChecker;
@@ -58,8 +60,8 @@ public class VerifyAndEarnActivity extends BaseActivity {
     ArrayList<VideoItem> userList;
     NetworkChecker adGate;
     StartAppAd startAppAd = new StartAppAd(this);
-    private f_2 firebaseDatabase;
-    private d_2 rootReference;
+    private FirebaseDatabase firebaseDatabase;
+    private DatabaseReference rootReference;
 
     @Override
     protected void onResume() {
@@ -101,8 +103,8 @@ public class VerifyAndEarnActivity extends BaseActivity {
 
         userSession = new UserSession(this);
 
-        firebaseDatabase = f_2.a();
-        rootReference = firebaseDatabase.b();
+        firebaseDatabase = FirebaseDatabase.getInstance();
+        rootReference = firebaseDatabase.getReference();
 
         if (!checkDailyLimit("captcha_date")) {
             updateCaptchaLimit("25");
@@ -358,7 +360,7 @@ public class VerifyAndEarnActivity extends BaseActivity {
     private void saveDate(String coins) {
         ProgressHelper.INSTANCE.show(this);
 
-        rootReference.a("users").a(userSession.getUserId()).a("totalReword").a((Object) coins)
+        rootReference.child("users").child(userSession.getUserId()).child("totalReword").setValue(coins)
                 .addOnFailureListener(new com.google.android.gms.tasks.OnFailureListener() {
                     @Override
                     public void onFailure(Exception e) {
@@ -378,7 +380,7 @@ public class VerifyAndEarnActivity extends BaseActivity {
 
     private void updateCaptchaLimit(String total) {
         ProgressHelper.INSTANCE.show(this);
-        rootReference.a("users").a(userSession.getUserId()).a("captcha_Daily_Limit").a((Object) total)
+        rootReference.child("users").child(userSession.getUserId()).child("captcha_Daily_Limit").setValue(total)
                 .addOnFailureListener(new com.google.android.gms.tasks.OnFailureListener() {
                     @Override
                     public void onFailure(Exception e) {
@@ -398,19 +400,19 @@ public class VerifyAndEarnActivity extends BaseActivity {
 
     public void reloadUserData() {
 
-        rootReference.a("users").a(userSession.getUserId()).a(new n() {
+        rootReference.child("users").child(userSession.getUserId()).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
-            public void a(com.google.firebase.a.b_2 databaseError) {
+            public void onCancelled(DatabaseError databaseError) {
                 ProgressHelper.INSTANCE.dismiss();
                 Toast.makeText(VerifyAndEarnActivity.this, "Invalid User Name Or Password", Toast.LENGTH_SHORT).show();
                 Log.e("Error", "Error");
             }
 
             @Override
-            public void a(com.google.firebase.a.a_2 dataSnapshot) {
-                if (dataSnapshot.a()) {
+            public void onDataChange(DataSnapshot dataSnapshot) {
+                if (dataSnapshot.exists()) {
                     userList = new ArrayList<VideoItem>();
-                    VideoItem user = dataSnapshot.a(VideoItem.class);
+                    VideoItem user = dataSnapshot.getValue(VideoItem.class);
                     userList.add(user);
                     AppConfig.currentUser = userList.get(0);
                     ProgressHelper.INSTANCE.dismiss();
