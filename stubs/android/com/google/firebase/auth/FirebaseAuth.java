@@ -1,6 +1,5 @@
-// Stand-in for Firebase Auth: accounts kept in memory for the life of the process. Create (b), sign in (a),
-// the current user (a()), password reset (a(email), sends nothing), phone-code sign-in (a(credential)) and
-// sign out (d). E-mails match without regard to case. Every call answers with a finished Task.
+// Stand-in for Firebase Auth: accounts kept in memory for the life of the process. Create, sign in,
+// the current user, password reset (sends nothing), phone-code sign-in and sign out. E-mails match without regard to case. Every call answers with a finished Task.
 package com.google.firebase.auth;
 
 import com.google.android.gms.tasks.Task;
@@ -18,8 +17,8 @@ public class FirebaseAuth {
 
     private final Map<String, String> passwords = new HashMap<>();
     // by e-mail, or by phone number for a phone sign-in
-    private final Map<String, p> users = new HashMap<>();
-    private p currentUser;
+    private final Map<String, FirebaseUser> users = new HashMap<>();
+    private FirebaseUser currentUser;
 
     private FirebaseAuth() {
     }
@@ -28,11 +27,11 @@ public class FirebaseAuth {
         return INSTANCE;
     }
 
-    public p a() {
+    public FirebaseUser getCurrentUser() {
         return currentUser;
     }
 
-    public Task<AuthResult> b(String email, String password) {
+    public Task<AuthResult> createUserWithEmailAndPassword(String email, String password) {
         email = email.toLowerCase(Locale.ROOT);
         if (passwords.containsKey(email)) {
             return Tasks.forException(new FirebaseException("The email address is already in use by another account."));
@@ -42,18 +41,18 @@ public class FirebaseAuth {
         }
         passwords.put(email, password);
         users.put(email, newUser());
-        return a(email, password);
+        return signInWithEmailAndPassword(email, password);
     }
 
-    public Task<AuthResult> a(String email, String password) {
+    public Task<AuthResult> signInWithEmailAndPassword(String email, String password) {
         email = email.toLowerCase(Locale.ROOT);
         if (!password.equals(passwords.get(email))) {
-            return Tasks.forException(new j("The password is invalid or the user does not exist."));
+            return Tasks.forException(new FirebaseAuthInvalidCredentialsException("The password is invalid or the user does not exist."));
         }
         return signIn(users.get(email));
     }
 
-    public Task<Void> a(String email) {
+    public Task<Void> sendPasswordResetEmail(String email) {
         email = email.toLowerCase(Locale.ROOT);
         if (!passwords.containsKey(email)) {
             return Tasks.forException(new FirebaseException("There is no user record for this e-mail."));
@@ -61,10 +60,10 @@ public class FirebaseAuth {
         return Tasks.forResult(null);
     }
 
-    public Task<AuthResult> a(PhoneAuthCredential credential) {
-        String phoneNumber = PhoneAuthProvider.a().phoneNumberFor(credential);
+    public Task<AuthResult> signInWithCredential(PhoneAuthCredential credential) {
+        String phoneNumber = PhoneAuthProvider.getInstance().phoneNumberFor(credential);
         if (phoneNumber == null) {
-            return Tasks.forException(new j("The verification code is invalid."));
+            return Tasks.forException(new FirebaseAuthInvalidCredentialsException("The verification code is invalid."));
         }
         if (!users.containsKey(phoneNumber)) {
             users.put(phoneNumber, newUser());
@@ -72,15 +71,15 @@ public class FirebaseAuth {
         return signIn(users.get(phoneNumber));
     }
 
-    public void d() {
+    public void signOut() {
         currentUser = null;
     }
 
-    private p newUser() {
-        return new p(UUID.randomUUID().toString().replace("-", ""));
+    private FirebaseUser newUser() {
+        return new FirebaseUser(UUID.randomUUID().toString().replace("-", ""));
     }
 
-    private Task<AuthResult> signIn(p user) {
+    private Task<AuthResult> signIn(FirebaseUser user) {
         currentUser = user;
         return Tasks.forResult(new AuthResult());
     }

@@ -1,4 +1,4 @@
-// Stand-in for Firebase Auth's FirebaseUser: a signed-in account and its uid (a).
+// Stand-in for Firebase Auth's FirebaseUser: a signed-in account and its uid.
 package com.google.firebase.auth;
 
 public class FirebaseUser {
@@ -9,7 +9,7 @@ public class FirebaseUser {
         this.uid = uid;
     }
 
-    public String a() {
+    public String getUid() {
         return uid;
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for Firebase Auth's PhoneAuthCredential: a verification id and the SMS code (c).
+// Stand-in for Firebase Auth's PhoneAuthCredential: a verification id and the SMS code.
 package com.google.firebase.auth;
 
 public class PhoneAuthCredential {
@@ -11,7 +11,7 @@ public class PhoneAuthCredential {
         this.smsCode = smsCode;
     }
 
-    public String c() {
+    public String getSmsCode() {
         return smsCode;
     }
 }

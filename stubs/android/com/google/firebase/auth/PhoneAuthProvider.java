@@ -23,7 +23,7 @@ public class PhoneAuthProvider {
     private PhoneAuthProvider() {
     }
 
-    public static PhoneAuthProvider a() {
+    public static PhoneAuthProvider getInstance() {
         return INSTANCE;
     }
 
@@ -53,7 +53,7 @@ public class PhoneAuthProvider {
 
     // The phone number the credential verifies, or null when its code is not the one sent.
     String phoneNumberFor(PhoneAuthCredential credential) {
-        if (!credential.c().equals(codes.get(credential.verificationId))) {
+        if (!credential.getSmsCode().equals(codes.get(credential.verificationId))) {
             return null;
         }
         return phoneNumbers.get(credential.verificationId);

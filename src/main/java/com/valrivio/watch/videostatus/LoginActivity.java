@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.DataSnapshot;
@@ -22,7 +23,7 @@ import com.google.firebase.database.ValueEventListener;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.AuthResult;
-import com.google.firebase.auth.p;
+import com.google.firebase.auth.FirebaseUser;
 import com.valrivio.watch.videostatus.CommonPlace.AppConfig;
 import com.valrivio.watch.videostatus.CommonPlace.NetworkChecker;
 import com.valrivio.watch.videostatus.CommonPlace.ProgressHelper;
@@ -45,7 +46,7 @@ public class LoginActivity
 {
     CardView forgotCard;
     FirebaseAnalytics analytics;
-    p user;
+    FirebaseUser user;
     NetworkChecker appHelper;
     FirebaseDatabase database;
     Button forgotPassButton;
@@ -69,12 +70,12 @@ public class LoginActivity
         this.earnMoneyHelper = new PreferenceStore(this);
         this.userSession = new UserSession(this);
         this.appHelper = new NetworkChecker(this);
-        com.google.firebase.c_2.a(this);
+        FirebaseApp.initializeApp(this);
         this.analytics = FirebaseAnalytics.getInstance(this);
         this.database = FirebaseDatabase.getInstance();
         this.databaseRef = this.database.getReference();
         this.auth = FirebaseAuth.getInstance();
-        this.user = this.auth.a();
+        this.user = this.auth.getCurrentUser();
         this.registerButton = ((Button)findViewById(R.id.imgRegister));
         this.forgotPassButton = ((Button)findViewById(R.id.imgForgotPass));
         this.loginCard = ((CardView)findViewById(R.id.cardView));
@@ -196,13 +197,13 @@ public class LoginActivity
     private void signIn(String paramString1, String paramString2)
     {
         ProgressHelper.INSTANCE.show(this);
-        this.auth.a(paramString1, paramString2).addOnCompleteListener(this, new OnCompleteListener<AuthResult>()
+        this.auth.signInWithEmailAndPassword(paramString1, paramString2).addOnCompleteListener(this, new OnCompleteListener<AuthResult>()
         {
             public void onComplete(Task<AuthResult> paramAnonymousTask)
             {
                 if (paramAnonymousTask.isSuccessful())
                 {
-                    LoginActivity.this.user = LoginActivity.this.auth.a();
+                    LoginActivity.this.user = LoginActivity.this.auth.getCurrentUser();
                     LoginActivity.this.savePassword();
                     return;
                 }
@@ -216,7 +217,7 @@ public class LoginActivity
     private void sendPasswordReset(String paramString)
     {
         ProgressHelper.INSTANCE.show(this);
-        this.auth.a(paramString).addOnCompleteListener(new OnCompleteListener<Void>()
+        this.auth.sendPasswordResetEmail(paramString).addOnCompleteListener(new OnCompleteListener<Void>()
         {
             public void onComplete(Task<Void> paramAnonymousTask)
             {
@@ -250,7 +251,7 @@ public class LoginActivity
 
     private void savePassword()
     {
-        this.databaseRef.child("users").child(this.user.a()).child("password").setValue(hashPassword(this.passwordInput.getText()
+        this.databaseRef.child("users").child(this.user.getUid()).child("password").setValue(hashPassword(this.passwordInput.getText()
                 .toString())).addOnFailureListener(new com.google.android.gms.tasks.OnFailureListener()
                 {
                     public void onFailure(Exception paramAnonymousException)
@@ -265,7 +266,7 @@ public class LoginActivity
                     public void onSuccess(Void paramAnonymousVoid)
                     {
                         Log.e("OK", "OK");
-                        LoginActivity.this.userSession.setUserId("" + LoginActivity.this.user.a());
+                        LoginActivity.this.userSession.setUserId("" + LoginActivity.this.user.getUid());
                         LoginActivity.this.loadUserProfile();
                     }
                 });

@@ -32,7 +32,7 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.auth.PhoneAuthCredential;
 import com.google.firebase.auth.PhoneAuthProvider;
-import com.google.firebase.auth.j;
+import com.google.firebase.auth.FirebaseAuthInvalidCredentialsException;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
@@ -75,7 +75,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
     private PhoneAuthProvider.OnVerificationStateChangedCallbacks verificationCallbacks = new PhoneAuthProvider.OnVerificationStateChangedCallbacks() {
         @Override
         public void onVerificationCompleted(PhoneAuthCredential credential) {
-            String code = credential.c();
+            String code = credential.getSmsCode();
             if (code != null) {
                 verificationCodeField.setText(code);
             }
@@ -145,7 +145,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
         database = FirebaseDatabase.getInstance();
         rootRef = database.getReference();
         auth = FirebaseAuth.getInstance();
-        currentUser = auth.a();
+        currentUser = auth.getCurrentUser();
         verifyLayout = (LinearLayout) findViewById(R.id.LL_Verify);
         registerLayout = (LinearLayout) findViewById(R.id.LL_Register);
         registerButton = (Button) findViewById(R.id.btnRegister);
@@ -350,12 +350,12 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
     }
 
     private void registerUser(final String email, final String pass) {
-        auth.b(email, pass)
+        auth.createUserWithEmailAndPassword(email, pass)
                 .addOnCompleteListener(this, new OnCompleteListener<AuthResult>() {
                     @Override
                     public void onComplete(Task<AuthResult> task) {
                         if (task.isSuccessful()) {
-                            currentUser = auth.a();
+                            currentUser = auth.getCurrentUser();
                             signInUser(email, pass);
                         } else {
                             ProgressHelper.INSTANCE.dismiss();
@@ -367,11 +367,11 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
     }
 
     private void signInUser(final String email, final String pass) {
-        auth.a(email, pass).addOnCompleteListener(this, new OnCompleteListener<AuthResult>() {
+        auth.signInWithEmailAndPassword(email, pass).addOnCompleteListener(this, new OnCompleteListener<AuthResult>() {
             @Override
             public void onComplete(Task<AuthResult> task) {
                 if (task.isSuccessful()) {
-                    currentUser = auth.a();
+                    currentUser = auth.getCurrentUser();
                     saveUserToDatabase();
                 } else {
                     ProgressHelper.INSTANCE.dismiss();
@@ -383,24 +383,24 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
     }
 
     private void sendVerificationCode(String number) {
-        PhoneAuthProvider.a().verifyPhoneNumber("+" + countryCodePicker.getSelectedCountryCode() + number, 60, TimeUnit.SECONDS, TaskExecutors.MAIN_THREAD,
+        PhoneAuthProvider.getInstance().verifyPhoneNumber("+" + countryCodePicker.getSelectedCountryCode() + number, 60, TimeUnit.SECONDS, TaskExecutors.MAIN_THREAD,
                 verificationCallbacks);
     }
 
     private void resendVerificationCode(String number, PhoneAuthProvider.ForceResendingToken token) {
-        PhoneAuthProvider.a().verifyPhoneNumber("+" + countryCodePicker.getSelectedCountryCode() + number, 60, TimeUnit.SECONDS, TaskExecutors.MAIN_THREAD,
+        PhoneAuthProvider.getInstance().verifyPhoneNumber("+" + countryCodePicker.getSelectedCountryCode() + number, 60, TimeUnit.SECONDS, TaskExecutors.MAIN_THREAD,
                 verificationCallbacks, token);
     }
 
 
     private void verifyCode(String code) {
         PhoneAuthCredential credential = PhoneAuthProvider.getCredential(verificationId, code);
-        auth.a(credential).addOnCompleteListener(this, new OnCompleteListener<AuthResult>() {
+        auth.signInWithCredential(credential).addOnCompleteListener(this, new OnCompleteListener<AuthResult>() {
             @Override
             public void onComplete(Task<AuthResult> task) {
                 if (task.isSuccessful()) {
                     try {
-                        currentUser = auth.a();
+                        currentUser = auth.getCurrentUser();
                         if (currentUser != null) {
                             currentUser.h();
                         }
@@ -410,7 +410,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                     }
                 } else {
                     ProgressHelper.INSTANCE.dismiss();
-                    if (task.getException() instanceof j) {
+                    if (task.getException() instanceof FirebaseAuthInvalidCredentialsException) {
                         Toast.makeText(RegisterActivity.this, "Invalid Verification Code", Toast.LENGTH_SHORT).show();
                     } else {
                         Toast.makeText(RegisterActivity.this, "" + task.getException(), Toast.LENGTH_SHORT).show();
@@ -422,7 +422,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
     }
 
     private void saveUserToDatabase() {
-        rootRef.child("users").child(currentUser.a()).setValue(user).addOnFailureListener(new OnFailureListener() {
+        rootRef.child("users").child(currentUser.getUid()).setValue(user).addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(@NonNull Exception e) {
                 ProgressHelper.INSTANCE.dismiss();
@@ -442,7 +442,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
     }
 
     public void navigateToMain() {
-        rootRef.child("users").child(currentUser.a()).addListenerForSingleValueEvent(new ValueEventListener() {
+        rootRef.child("users").child(currentUser.getUid()).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onCancelled(@NonNull DatabaseError databaseError) {
                 ProgressHelper.INSTANCE.dismiss();
@@ -464,7 +464,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                     ProgressHelper.INSTANCE.dismiss();
                     userSession.setEmail(emailField.getText().toString());
                     userSession.setPassword(AppConfig.currentUser.getDuration());
-                    userSession.setUserId(currentUser.a() + "");
+                    userSession.setUserId(currentUser.getUid() + "");
                     startActivity(new Intent(RegisterActivity.this, MainActivityDubl.class));
                     RegisterActivity.this.finish();
                 }

@@ -11,7 +11,7 @@ import android.widget.Toast;
 import com.facebook.ads.f_2;
 import com.facebook.appevents.g;
 import com.facebook.j;
-import com.google.firebase.c_2;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
@@ -61,14 +61,14 @@ public class SplashActivity extends AppCompatActivity {
         StartAppAd.disableAutoInterstitial();
         g.a(this);
         f_2.a(AppConfig.facebookAdsId);
-        c_2.a(this);
+        FirebaseApp.initializeApp(this);
         earnPrefs = new PreferenceStore(SplashActivity.this);
         sessionManager = new UserSession(SplashActivity.this);
         analytics = FirebaseAnalytics.getInstance(this);
         database = FirebaseDatabase.getInstance();
         rootRef = database.getReference();
         auth = FirebaseAuth.getInstance();
-        currentUser = auth.a();
+        currentUser = auth.getCurrentUser();
         loginLayout = (LinearLayout) findViewById(R.id.LL_Login);
         forgotPassLayout = (LinearLayout) findViewById(R.id.LL_ForgotPass);
         try {

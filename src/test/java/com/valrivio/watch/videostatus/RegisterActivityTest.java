@@ -36,7 +36,7 @@ public class RegisterActivityTest {
 
     @Before
     public void openFromLogin() {
-        FirebaseAuth.getInstance().d();
+        FirebaseAuth.getInstance().signOut();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.imgRegister).performClick();
         Intent next = shadowOf(login).getNextStartedActivity();
@@ -68,7 +68,7 @@ public class RegisterActivityTest {
         TestUsers.idle();
         Intent home = shadowOf(register).getNextStartedActivity();
         assertEquals(MainActivityDubl.class.getName(), home.getComponent().getClassName());
-        return TestUsers.read(FirebaseAuth.getInstance().a().a());
+        return TestUsers.read(FirebaseAuth.getInstance().getCurrentUser().getUid());
     }
 
     @Test
@@ -89,7 +89,7 @@ public class RegisterActivityTest {
     @Test
     public void referralCodeOfAUserRewardsBothUsers() {
         String referrer = TestUsers.signIn("0");
-        FirebaseAuth.getInstance().d();
+        FirebaseAuth.getInstance().signOut();
         type(R.id.Reffer_Code, TestUsers.read(referrer).getLikes());
         sendCode();
 
@@ -110,7 +110,7 @@ public class RegisterActivityTest {
     @Test
     public void referrerIsNotRewardedWhenThePhoneCodeFails() {
         String referrer = TestUsers.signIn("0");
-        FirebaseAuth.getInstance().d();
+        FirebaseAuth.getInstance().signOut();
         type(R.id.Reffer_Code, TestUsers.read(referrer).getLikes());
         sendCode();
         type(R.id.VerificationCode, text(R.id.VerificationCode).equals("000000") ? "111111" : "000000");
@@ -137,7 +137,7 @@ public class RegisterActivityTest {
         register.findViewById(R.id.btnVerify).performClick();
         TestUsers.idle();
 
-        assertNull(FirebaseAuth.getInstance().a());
+        assertNull(FirebaseAuth.getInstance().getCurrentUser());
         assertNull(shadowOf(register).getNextStartedActivity());
     }
 

@@ -70,7 +70,7 @@ public class SplashActivityTest {
         TestUsers.idle();
 
         assertEquals(LoginActivity.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
-        assertNull(FirebaseAuth.getInstance().a());
+        assertNull(FirebaseAuth.getInstance().getCurrentUser());
         assertEquals(LoginActivity.class.getName(), nextScreenOfSplash());
     }
 }

@@ -35,8 +35,8 @@ public final class TestUsers {
     public static String signIn(String coins, String spins, String captchas) {
         count++;
         String email = "user" + count + "@example.com";
-        FirebaseAuth.getInstance().b(email, "secret" + count);
-        String uid = FirebaseAuth.getInstance().a().a();
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword(email, "secret" + count);
+        String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
         VideoItem user = new VideoItem();
         user.setTitle("user" + count);
         user.setThumbnail(email);

@@ -207,7 +207,7 @@ public class ProfileActivity extends AppCompatActivity {
         findViewById(R.id.img_logOut).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                firebaseAuth.d();
+                firebaseAuth.signOut();
                 // finishAffinity closes this activity and the ones below it in the task. The
                 // saved e-mail and password are cleared, and LoginActivity starts, so Back cannot lead
                 // into the signed-in screens.

@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 
 import com.facebook.appevents.g;
 import com.facebook.j;
+import com.google.firebase.FirebaseApp;
 import com.valrivio.watch.videostatus.CommonPlace.AdIntentLauncher;
 import com.valrivio.watch.videostatus.CommonPlace.AppConfig;
 import com.valrivio.watch.videostatus.CommonPlace.NativeAdLoader;
@@ -35,7 +36,7 @@ public class SkimAc extends AppCompatActivity {
         g.a(this);// FB Analytic Event Sdk
         com.facebook.ads.f_2.a(AppConfig.facebookTestDevice);
 
-        com.google.firebase.c_2.a(this);
+        FirebaseApp.initializeApp(this);
         RelativeLayout  RelLay = (RelativeLayout) findViewById(R.id.BannerAdContainer);
         NativeAdLoader.loadAdMobBanner(this, RelLay);
 
