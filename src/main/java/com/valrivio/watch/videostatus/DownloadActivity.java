@@ -23,16 +23,16 @@ public class DownloadActivity
     ImageView noVideoImage;
     private RecyclerView photosGrid;
 
-    protected void onCreate(Bundle paramBundle)
+    protected void onCreate(Bundle savedInstanceState)
     {
-        super.onCreate(paramBundle);
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_download);
         setupViews();
         NativeAdLoader.loadAdMobBanner(this, (RelativeLayout)findViewById(R.id.BannerAdContainer));
         new NativeAdLoader(this, (FrameLayout)findViewById(R.id.NativeContainar));
         findViewById(R.id.icBack).setOnClickListener(new View.OnClickListener()
         {
-            public void onClick(View paramAnonymousView)
+            public void onClick(View v)
             {
                 DownloadActivity.this.onBackPressed();
             }

@@ -7,6 +7,7 @@ import android.support.v7.widget.CardView;
 import android.util.Base64;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -63,9 +64,9 @@ public class LoginActivity
     PreferenceStore earnMoneyHelper;
     ArrayList<VideoItem> users;
 
-    protected void onCreate(Bundle paramBundle)
+    protected void onCreate(Bundle savedInstanceState)
     {
-        super.onCreate(paramBundle);
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
         this.earnMoneyHelper = new PreferenceStore(this);
         this.userSession = new UserSession(this);
@@ -91,10 +92,10 @@ public class LoginActivity
         this.forgotPassButton.setOnClickListener(this);
     }
 
-    private void focusAndShowInput(View paramView)
+    private void focusAndShowInput(View view)
     {
-        if (paramView.requestFocus()) {
-            getWindow().setSoftInputMode(5);
+        if (view.requestFocus()) {
+            getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
         }
     }
 
@@ -158,9 +159,9 @@ public class LoginActivity
         return true;
     }
 
-    public void onClick(View paramView)
+    public void onClick(View view)
     {
-        switch (paramView.getId())
+        switch (view.getId())
         {
             default:
                 return;
@@ -194,14 +195,14 @@ public class LoginActivity
         }
     }
 
-    private void signIn(String paramString1, String paramString2)
+    private void signIn(String email, String password)
     {
         ProgressHelper.INSTANCE.show(this);
-        this.auth.signInWithEmailAndPassword(paramString1, paramString2).addOnCompleteListener(this, new OnCompleteListener<AuthResult>()
+        this.auth.signInWithEmailAndPassword(email, password).addOnCompleteListener(this, new OnCompleteListener<AuthResult>()
         {
-            public void onComplete(Task<AuthResult> paramAnonymousTask)
+            public void onComplete(Task<AuthResult> task)
             {
-                if (paramAnonymousTask.isSuccessful())
+                if (task.isSuccessful())
                 {
                     LoginActivity.this.user = LoginActivity.this.auth.getCurrentUser();
                     LoginActivity.this.savePassword();
@@ -214,15 +215,15 @@ public class LoginActivity
         });
     }
 
-    private void sendPasswordReset(String paramString)
+    private void sendPasswordReset(String email)
     {
         ProgressHelper.INSTANCE.show(this);
-        this.auth.sendPasswordResetEmail(paramString).addOnCompleteListener(new OnCompleteListener<Void>()
+        this.auth.sendPasswordResetEmail(email).addOnCompleteListener(new OnCompleteListener<Void>()
         {
-            public void onComplete(Task<Void> paramAnonymousTask)
+            public void onComplete(Task<Void> task)
             {
                 ProgressHelper.INSTANCE.dismiss();
-                if (paramAnonymousTask.isSuccessful())
+                if (task.isSuccessful())
                 {
                     Toast.makeText(LoginActivity.this, "Check email to reset your password!", 0).show();
                     return;
@@ -233,13 +234,13 @@ public class LoginActivity
     }
 
     // The user record and the saved session keep only a salted PBKDF2 hash of the password: salt:hash, in Base64.
-    static String hashPassword(String paramString)
+    static String hashPassword(String password)
     {
         try
         {
             byte[] salt = new byte[16];
             new SecureRandom().nextBytes(salt);
-            PBEKeySpec spec = new PBEKeySpec(paramString.toCharArray(), salt, 10000, 256);
+            PBEKeySpec spec = new PBEKeySpec(password.toCharArray(), salt, 10000, 256);
             byte[] hash = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1").generateSecret(spec).getEncoded();
             return Base64.encodeToString(salt, Base64.NO_WRAP) + ":" + Base64.encodeToString(hash, Base64.NO_WRAP);
         }
@@ -254,16 +255,16 @@ public class LoginActivity
         this.databaseRef.child("users").child(this.user.getUid()).child("password").setValue(hashPassword(this.passwordInput.getText()
                 .toString())).addOnFailureListener(new com.google.android.gms.tasks.OnFailureListener()
                 {
-                    public void onFailure(Exception paramAnonymousException)
+                    public void onFailure(Exception e)
                     {
                         ProgressHelper.INSTANCE.dismiss();
                         Toast.makeText(LoginActivity.this, "Invalid User Name Or Password", 0).show();
-                        Log.e("Error", "Error " + paramAnonymousException);
+                        Log.e("Error", "Error " + e);
                     }
                 })
                 .addOnSuccessListener(new com.google.android.gms.tasks.OnSuccessListener<Void>()
                 {
-                    public void onSuccess(Void paramAnonymousVoid)
+                    public void onSuccess(Void aVoid)
                     {
                         Log.e("OK", "OK");
                         LoginActivity.this.userSession.setUserId("" + LoginActivity.this.user.getUid());
@@ -277,19 +278,19 @@ public class LoginActivity
         this.databaseRef.child("users")
                 .child(this.userSession.getUserId()).addListenerForSingleValueEvent(new ValueEventListener()
         {
-            public void onCancelled(DatabaseError paramAnonymousError)
+            public void onCancelled(DatabaseError databaseError)
             {
                 ProgressHelper.INSTANCE.dismiss();
                 Toast.makeText(LoginActivity.this, "Invalid User Name Or Password", 0).show();
                 Log.e("Error", "Error");
             }
 
-            public void onDataChange(DataSnapshot paramAnonymousSnapshot)
+            public void onDataChange(DataSnapshot dataSnapshot)
             {
-                if (paramAnonymousSnapshot.exists()) {
+                if (dataSnapshot.exists()) {
                     LoginActivity.this.users = new ArrayList<>();
                     AppConfig.userList = new ArrayList<>();
-                    LoginActivity.this.users.add(paramAnonymousSnapshot.getValue(VideoItem.class));
+                    LoginActivity.this.users.add(dataSnapshot.getValue(VideoItem.class));
                     AppConfig.userList = LoginActivity.this.users;
                     AppConfig.currentUser = LoginActivity.this.users.get(0);
                     LoginActivity.this.userSession.setEmail(LoginActivity.this.emailInput.getText().toString());

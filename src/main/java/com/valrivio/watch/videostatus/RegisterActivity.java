@@ -473,7 +473,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
     }
 
     private void updateReferralReward(final String reward, String refCode) {
-        rootRef.child("users").child(refCode).child("totalReword").setValue((Object) reward).addOnFailureListener(new OnFailureListener() {
+        rootRef.child("users").child(refCode).child("totalReword").setValue(reward).addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(@NonNull Exception e) {
                 ProgressHelper.INSTANCE.dismiss();

@@ -71,7 +71,7 @@ public class MyWalletActivity extends AppCompatActivity {
 
     private void saveTotalReward(final String score) {
         ProgressHelper.INSTANCE.show(this);
-        databaseReference.child("users").child(userInfo.getUserId()).child("totalReword").setValue((Object) score).addOnFailureListener(new OnFailureListener() {
+        databaseReference.child("users").child(userInfo.getUserId()).child("totalReword").setValue(score).addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
                 ProgressHelper.INSTANCE.dismiss();
